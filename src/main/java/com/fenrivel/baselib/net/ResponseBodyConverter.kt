@@ -1,0 +1,42 @@
+package com.fenrivel.baselib.net
+
+import com.alibaba.fastjson.JSON
+import com.google.gson.Gson
+import com.fenrivel.commonlib.utils.DESUtils
+import com.fenrivel.commonlib.utils.JsonValidator
+import com.fenrivel.commonlib.utils.Preference
+import okhttp3.ResponseBody
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Converter
+import java.lang.reflect.Type
+
+/**
+ * 1.设置Token
+ * 2.加密
+ */
+class ResponseBodyConverter<T>(t: Type?) : Converter<ResponseBody, T> {
+    private var mType: Type? = null
+    init{ mType = t }
+
+    override fun convert(value: ResponseBody?): T {
+        val source = value!!.source()
+        val read = source.buffer()
+        var result = read.readUtf8()
+
+        if (!JsonValidator().validate(result)) {
+            val serverKey: String by Preference("PUBLIC_KEY", "")
+            result = DESUtils.encryptDES(result, serverKey)
+        }
+        val map = JSON.parseObject(result, Map::class.java)
+        //设置Token
+        Preference.Delegate.setValue("new_token", map["token"])
+
+        //发通知退出登录
+        if ("008001" == map["return_code"] || "999905" == map["return_code"]) {
+            EventBus.getDefault().post("isLogin")
+            Preference.Delegate.setValue("isLogin",false)
+        }
+        read.close()
+        return Gson().fromJson<T>(result, mType)
+    }
+}
