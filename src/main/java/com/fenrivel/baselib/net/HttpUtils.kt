@@ -116,8 +116,9 @@ class HttpUtils {
     }
     
     private fun getErpRetrofit(): Retrofit {
+        val erpUrl: String by Preference("erpUrl", "http://erp.example/")
         return Retrofit.Builder()
-            .baseUrl("http://erp.example/")
+            .baseUrl(erpUrl)
             .client(getOkHttpClient(1))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ConverterFactory.create()).build()

@@ -20,6 +20,7 @@ class ResponseBodyConverter<T>(t: Type?) : Converter<ResponseBody, T> {
 
     override fun convert(value: ResponseBody?): T {
         val source = value!!.source()
+        source.request(Long.MAX_VALUE) // buffer the whole body before reading the buffer
         val read = source.buffer()
         var result = read.readUtf8()
 

@@ -1,0 +1,22 @@
+package com.fenrivel
+
+import android.app.Application
+import com.fenrivel.baselib.net.HttpUtils
+import com.fenrivel.commonlib.utils.Preference
+
+/**
+ * The application: network, preferences, routes and push start here, before any screen.
+ */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        HttpUtils.init(this)
+        Preference.setContext(this)
+        // The servers this build talks to (res/values/settings.xml).
+        Preference.Delegate.setValue("baseUrl", getString(R.string.setting_base_url))
+        Preference.Delegate.setValue("kobeUrl", getString(R.string.setting_kobe_url))
+        Preference.Delegate.setValue("erpUrl", getString(R.string.setting_erp_url))
+        Preference.Delegate.setValue("version", packageManager.getPackageInfo(packageName, 0).versionName)
+    }
+}
