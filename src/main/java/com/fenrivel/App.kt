@@ -1,6 +1,8 @@
 package com.fenrivel
 
 import android.app.Application
+import cn.jpush.android.api.JPushInterface
+import com.alibaba.android.arouter.launcher.ARouter
 import com.fenrivel.baselib.net.HttpUtils
 import com.fenrivel.commonlib.utils.Preference
 
@@ -18,5 +20,7 @@ class App : Application() {
         Preference.Delegate.setValue("kobeUrl", getString(R.string.setting_kobe_url))
         Preference.Delegate.setValue("erpUrl", getString(R.string.setting_erp_url))
         Preference.Delegate.setValue("version", packageManager.getPackageInfo(packageName, 0).versionName)
+        ARouter.init(this)
+        JPushInterface.init(this)
     }
 }

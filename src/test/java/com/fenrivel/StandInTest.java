@@ -1,17 +1,28 @@
 package com.fenrivel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.backend.Backend;
+import com.fenrivel.backend.Store;
 import com.fenrivel.commonlib.utils.Preference;
 import io.reactivex.Observable;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the tests: the app (its Application already started by Robolectric) talks to a fresh
@@ -31,8 +42,47 @@ public abstract class StandInTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         backend.shutdown();
+        // The app's statics outlive a test: ARouter is initialised again by the next test's
+        // Application, and screens left open stop listening to the event bus.
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Stores the session values LoginActivity stores, for a user the backend has logged in. */
+    protected Store.Session loginAs(String userName) {
+        Store store = backend.store();
+        Store.Session s = store.login(store.user("M001", userName), "");
+        Preference.Delegate.setValue("access_token", s.accessToken);
+        Preference.Delegate.setValue("kobe_access_token", s.kobeToken);
+        Preference.Delegate.setValue("user_id", s.user.id);
+        Preference.Delegate.setValue("merchant_id", s.user.merchantId);
+        Preference.Delegate.setValue("merchant_shop_id", s.shopId);
+        Preference.Delegate.setValue("isMultipleMerchantShop", s.user.shopIds.size() > 1 ? "1" : "0");
+        Preference.Delegate.setValue("isLogin", true);
+        return s;
+    }
+
+    /** The screen the app started last, created and shown as the host would. */
+    protected static <T extends Activity> T next(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The first item of a model's request, delivered on the main thread as the app gets it. */
@@ -47,20 +97,23 @@ public abstract class StandInTest {
         return item;
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from io threads). */
+    /**
+     * Runs the main looper, a frame at a time, until the condition holds (replies arrive from io
+     * threads; layout passes come with frames).
+     */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.nanoTime() + 10_000_000_000L;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+            if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(16);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

@@ -72,6 +72,7 @@ import retrofit2.http.Query
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
+@JvmSuppressWildcards
 interface ApiService {
 
     /**
@@ -126,14 +127,14 @@ interface ApiService {
      */
     @POST("/")
     @FormUrlEncoded
-    fun ChangeMerchantShop(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<Change>
+    fun ChangeMerchantShop(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<Change>
 
     /**
      * fetch work page data
      */
     @POST("/")
     @FormUrlEncoded
-    fun getSaleIndex(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<Work>
+    fun getSaleIndex(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<Work>
 
     /**
      * Like its neighbours, this posts a form to "/". Only the header map and field map passed in
@@ -176,7 +177,7 @@ interface ApiService {
      */
     @POST("/")
     @FormUrlEncoded
-    fun CommitSaleOrder(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<BaseJson>
+    fun CommitSaleOrder(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String, String>): Observable<BaseJson>
 
     /**
      * search goods for sale
@@ -190,7 +191,7 @@ interface ApiService {
      */
     @POST("/")
     @FormUrlEncoded
-    fun getServerLogout(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<BaseJson>
+    fun getServerLogout(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<BaseJson>
 
     /**
      * fetch app upgrade info
@@ -225,7 +226,7 @@ interface ApiService {
      */
     @POST("/")
     @FormUrlEncoded
-    fun upLoadHeadImageUrl(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<UserIndex>
+    fun upLoadHeadImageUrl(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<UserIndex>
 
     /**
      * fetch reward list
@@ -287,7 +288,7 @@ interface ApiService {
      */
     @POST("/")
     @FormUrlEncoded
-    fun getCouponDetail(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<CouponsInfo>
+    fun getCouponDetail(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<CouponsInfo>
 
     /**
      * fetch order info
@@ -398,7 +399,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    fun getImgToken(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<ImgToken>
+    fun getImgToken(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<ImgToken>
 
     /**
      * fetch admin user board
@@ -412,7 +413,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    fun getAddInventoryOrder(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<InventoryOrder>
+    fun getAddInventoryOrder(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<InventoryOrder>
 
     /**
      * fetch inventory order info
@@ -433,7 +434,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("/")
-    fun Statistics(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<Statistics>
+    fun Statistics(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<Statistics>
 
     /**
      * fetch inventory settlement info
@@ -531,14 +532,14 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api.php/exclusive_server/getMessageTemplateList")
-    fun getMessageTemplateList(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<ChatTemplate>
+    fun getMessageTemplateList(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<ChatTemplate>
 
     /**
      * fetch chat customer list
      */
     @FormUrlEncoded
     @POST("/api.php/exclusive_server/getCustomerList")
-    fun getCustomerList(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<ChatCustomerList>
+    fun getCustomerList(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<ChatCustomerList>
 
 
     /**
@@ -561,21 +562,21 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api.php/exclusive_server/sendMessage")
-    fun sendMessage(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<Message>
+    fun sendMessage(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<Message>
 
     /**
      * fetch chat coupon list
      */
     @FormUrlEncoded
     @POST("api.php/exclusive_server/getCouponList")
-    fun getCouponList(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<ChatCouponList>
+    fun getCouponList(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<ChatCouponList>
 
     /**
      * fetch my chat intro
      */
     @FormUrlEncoded
     @POST("/api.php/exclusive_server/myIntro")
-    fun myIntro(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<ChatIntro>
+    fun myIntro(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<ChatIntro>
 
 
     /**
@@ -583,7 +584,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("api.php/exclusive_server/getLastContactList")
-    fun getLastContactList(@HeaderMap mParams: Map<out String?, String?>, @FieldMap mDatas: Map<out String?, String?>): Observable<ChatList>
+    fun getLastContactList(@HeaderMap mParams: Map<String?, String?>, @FieldMap mDatas: Map<String?, String?>): Observable<ChatList>
 
 
     /**

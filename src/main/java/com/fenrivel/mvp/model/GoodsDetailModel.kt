@@ -31,8 +31,8 @@ class GoodsDetailModel {
      * 获得上传图片的token
      */
     fun getImgToken(): Observable<ImgToken> {
-        val commonParams = HashMap<String, String>()
-        val params = HashMap<String, String>()
+        val commonParams = HashMap<String?, String?>()
+        val params = HashMap<String?, String?>()
         commonParams["m"] = "Goods"
         commonParams["a"] = "getImgToken"
         // No fields are sent beyond the module and action. The returned token is for uploading
