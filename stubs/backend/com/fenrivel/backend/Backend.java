@@ -41,6 +41,13 @@ public final class Backend {
         // Every area the stand-in serves; a new area is one more line here.
         register(new UserApi(this));
         register(new SalesBoardApi(this));
+        // goods and showcase
+        // stock check
+        // sale and checkout
+        // customers and orders
+        // chat
+        // statistics, messages, reviews, repairs, rewards
+        // account
     }
 
     /** Starts on 127.0.0.1 (port 0 = any free port) with the seeded store. */
