@@ -39,6 +39,7 @@ public abstract class StandInTest {
         Preference.Delegate.setValue("baseUrl", backend.url());
         Preference.Delegate.setValue("kobeUrl", backend.url());
         Preference.Delegate.setValue("erpUrl", backend.url());
+        Preference.Delegate.setValue("uploadHost", "127.0.0.1:" + backend.port() + "/upload");
     }
 
     @After

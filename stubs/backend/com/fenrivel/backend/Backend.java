@@ -35,12 +35,14 @@ public final class Backend {
     private final Store store;
     private final Routes routes = new Routes();
     private final List<Call> calls = new CopyOnWriteArrayList<>();
+    private final UploadApi upload = new UploadApi(this);
 
     private Backend(Store store) {
         this.store = store;
         // Every area the stand-in serves; a new area is one more line here.
         register(new UserApi(this));
         register(new SalesBoardApi(this));
+        register(upload);
         // goods and showcase
         // stock check
         // sale and checkout
@@ -100,6 +102,11 @@ public final class Backend {
         return store;
     }
 
+    /** The picture storage: upload tokens and the files uploaded with them. */
+    public UploadApi upload() {
+        return upload;
+    }
+
     /** Every request received so far, oldest first. */
     public List<Call> calls() {
         return new ArrayList<>(calls);
@@ -132,7 +139,8 @@ public final class Backend {
         String path = url.encodedPath();
         Map<String, String> query = new LinkedHashMap<>();
         for (String name : url.queryParameterNames()) query.put(name, url.queryParameter(name));
-        String raw = req.getBody().readUtf8();
+        byte[] bytes = req.getBody().readByteArray();
+        String raw = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
 
         Call.Kind kind = routes.isFile(method, path) ? Call.Kind.FILE
                 : "/".equals(path) ? Call.Kind.FORM
@@ -146,6 +154,8 @@ public final class Backend {
             body = parseObject(raw);
         }
         Call call = new Call(kind, method, path, query, req.getHeader("Authorization"), form, r, body, raw);
+        call.bytes = bytes;
+        call.contentType = req.getHeader("Content-Type");
         calls.add(call);
         synchronized (store) {
             return answer(call);

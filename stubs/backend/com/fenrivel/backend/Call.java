@@ -35,6 +35,9 @@ public final class Call {
 
     public volatile int status;
     public volatile JSONObject reply;
+    /** The body as received (an upload's bytes) and its Content-Type. */
+    public byte[] bytes;
+    public String contentType;
 
     Call(Kind kind, String method, String path, Map<String, String> query, String authorization,
          Map<String, String> form, JSONObject r, JSONObject body, String rawBody) {
