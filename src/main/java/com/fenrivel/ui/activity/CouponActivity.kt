@@ -40,7 +40,7 @@ class CouponActivity : BaseSkinActivity() {
                 clickPosition = position
                 // clickPosition is the value returned to the caller. selectedIndex only drives the
                 // highlighted row.
-                mAdapter.selectedIndex = position
+                mAdapter.setSelectedIndex(position)
             }
         }
     }
@@ -59,7 +59,7 @@ class CouponActivity : BaseSkinActivity() {
         rl_sale_coupon.adapter = mAdapter
 
         // Pre-selects the row index passed in by the caller.
-        mAdapter.selectedIndex = clickPosition
+        mAdapter.setSelectedIndex(clickPosition)
 
         btn_coupon_cancle.setOnClickListener {
             val intent = Intent()

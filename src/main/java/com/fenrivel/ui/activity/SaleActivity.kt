@@ -35,7 +35,7 @@ import com.fenrivel.ui.adpter.SaleAdapter
 @Route(path = "/app/ui/Sale")
 class SaleActivity : BaseSkinActivity(), View.OnClickListener, CommitSaleOrderContract.View {
     var saleInfo: SaleInfo
-    private var mDatas:ArrayList<Goods>
+    private var mDatas:ArrayList<Goods> = arrayListOf()
     var total_amount: Double = 0.0
     private val mLoading: Loading by lazy { Loading.init(this@SaleActivity) }
 

@@ -230,9 +230,9 @@ class SaleDiscountActivity : BaseSkinActivity(), View.OnClickListener, CommitSal
     override fun showSuccess(res: BaseJson) {
         mLoading.stopPregress()
         if (res.return_code.equals("000000")) {
-            // Leaves only SaleActivity on the stack before returning to the sale screen, so this
-            // order flow cannot be reached with Back.
-            StackUtils.getInstance().finishActivityExceptOne(SaleActivity::class.java)
+            // Leaves only MainActivity on the stack before returning to the sale screen, so the
+            // sold ticket and this order flow cannot be reached with Back and a fresh ticket opens.
+            StackUtils.getInstance().finishActivityExceptOne(MainActivity::class.java)
             ARouter.getInstance().build("/app/ui/Sale").navigation()
             Toast.makeText(this, "订单提交成功", Toast.LENGTH_LONG).show()
             finish()
