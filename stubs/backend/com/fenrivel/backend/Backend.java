@@ -44,6 +44,7 @@ public final class Backend {
         // goods and showcase
         // stock check
         // sale and checkout
+        register(new SaleApi(this));
         // customers and orders
         // chat
         // statistics, messages, reviews, repairs, rewards

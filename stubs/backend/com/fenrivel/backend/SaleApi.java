@@ -1,0 +1,196 @@
+// Stand-in for the app's backend (form, erp and kobe APIs), written for this project's tests and its start command.
+package com.fenrivel.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import java.math.BigDecimal;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+
+/**
+ * Sale and checkout: Customer/GetSaleIndex, Goods/saleSearchGoods, Customer/saleCustomerSearch,
+ * Customer/AddCustomer (sale_type 1), Goods/getCouponDetail and Goods/commitSaleOrder, on its own {@link SaleData}.
+ * A committed order takes the goods out of stock, uses the coupon or the earnings it deducts, and is recorded as a
+ * store sale (Store.addSale), so the sales board and Mine count it.
+ */
+public final class SaleApi implements Area {
+    static final String NO_SALE_AUTH = "300001";
+    static final String NO_SUCH_GOODS = "300002";
+    static final String OUT_OF_STOCK = "300003";
+    static final String CUSTOMER_EXISTS = "300004";
+    static final String BAD_DEDUCTION = "300005";
+    static final String PICTURE = "/static/sale/goods.png";
+    /** A 1x1 grey PNG for the goods photos. */
+    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mM4c+YMAATMAmUHZ7aAAAAAAElFTkSuQmCC");
+    private static final BigDecimal HUNDRED = BigDecimal.valueOf(100);
+
+    private final Backend backend;
+    private final Store store;
+    private final SaleData data;
+
+    public SaleApi(Backend backend) {
+        this.backend = backend;
+        this.store = backend.store();
+        this.data = new SaleData(store.today());
+    }
+
+    @Override
+    public void register(Routes routes) {
+        routes.form("Customer", "GetSaleIndex", this::index)
+              .form("Goods", "saleSearchGoods", this::searchGoods)
+              .form("Customer", "saleCustomerSearch", this::searchCustomer)
+              .form("Customer", "AddCustomer", this::addCustomer)
+              .form("Goods", "getCouponDetail", this::coupons)
+              .form("Goods", "commitSaleOrder", this::commit)
+              .file("GET", PICTURE, c -> new MockResponse().setHeader("Content-Type", "image/png")
+                      .setBody(new Buffer().write(PNG)));
+    }
+
+    private Object index(Call c) {
+        return Json.obj("isAuth", data.sellers.contains(c.user().id) ? 1 : 0);
+    }
+
+    private SaleData.Goods goods(Call c, String stockCode) {
+        SaleData.Goods g = data.goods(c.shopId, stockCode.trim());
+        if (g == null) throw new ApiError(NO_SUCH_GOODS, "未找到该商品");
+        return g;
+    }
+
+    private Object searchGoods(Call c) {
+        SaleData.Goods g = goods(c, c.param("barcode"));
+        if (g.stock <= 0) throw new ApiError(OUT_OF_STOCK, "该商品已售罄");
+        return Json.obj("goods", Json.obj(
+            "id", g.id, "goods_id", g.id, "stock_code", g.stockCode, "goods_name", g.name,
+            "pic_url", backend.url() + PICTURE.substring(1),
+            "gold_weight", g.goldWeight.toPlainString(),
+            "sale_charge_type", g.chargeType, "sale_labour_charge_type", g.labourChargeType,
+            "gold_price", g.goldPrice.toPlainString(), "sale_labour_unit_price", g.labourUnitPrice.toPlainString(),
+            "label_price", Json.money(g.labelPrice()), "sale_labour_price", Json.money(g.labourPrice()),
+            "price_discount_amount", 0,
+            "act_discount", "100", "min_act_discount", g.minActDiscount,
+            "discount", "100", "min_discount", g.minDiscount,
+            "total_num", String.valueOf(g.stock)));
+    }
+
+    /** The customer form: filled and read-only for a customer found by phone, else empty with the phone typed. */
+    private Object searchCustomer(Call c) {
+        String phone = c.param("telephone").trim();
+        SaleData.Customer found = data.customerByPhone(phone);
+        String edit = found == null ? "0" : "1";
+        List<JSONObject> rows = new ArrayList<>();
+        rows.add(row("姓名", "请输入顾客姓名", "1", "name", "1", edit, found == null ? null : found.name));
+        rows.add(row("手机号码", "请输入手机号码", "1", "telephone", "1", edit, found == null ? phone : found.telephone));
+        rows.add(row("性别", "请选择性别", "0", "sex", "3", edit, found == null ? null : found.sex));
+        rows.add(row("生日", "请选择生日", "0", "birthday", "2", edit, found == null ? null : found.birthday));
+        rows.add(row("所属门店", "请选择门店", "0", "merchant_shop_name", "4", edit, found == null ? null : found.shopName));
+        List<JSONObject> shops = new ArrayList<>();
+        for (Store.Shop s : store.shopsOf(c.user())) shops.add(Json.obj("name", s.name));
+        JSONObject reply = Json.obj("list", rows, "merchant_shop_list", shops);
+        if (found != null) reply.put("customer", customer(found));
+        return reply;
+    }
+
+    private static JSONObject row(String title, String subTitle, String star, String server, String type,
+                                  String hidden, String content) {
+        JSONObject row = Json.obj("title", title, "subTitle", subTitle, "hint", "", "star", star,
+                "server", server, "type", type, "isHiddern", hidden);
+        if (content != null) row.put("content", content);
+        return row;
+    }
+
+    private static JSONObject customer(SaleData.Customer c) {
+        return Json.obj("id", c.id, "telephone", c.telephone, "name", c.name, "level", c.level,
+                "level_name", c.levelName, "earning_amount", Json.money(c.earnings),
+                "union_customer_id", "", "union_customer_name", "", "union_customer_telephone", "");
+    }
+
+    private Object addCustomer(Call c) {
+        if (!"1".equals(c.param("sale_type"))) throw ApiError.badParam("sale_type must be 1");
+        String phone = c.param("telephone").trim(), name = c.param("name").trim();
+        if (name.isEmpty()) throw ApiError.badParam("请输入顾客姓名");
+        if (!phone.matches("1\\d{10}")) throw ApiError.badParam("请输入11位手机号码");
+        if (data.customerByPhone(phone) != null) throw new ApiError(CUSTOMER_EXISTS, "该手机号已是顾客");
+        SaleData.Customer added = data.newCustomer(phone, name);
+        added.sex = c.param("sex");
+        added.birthday = c.param("birthday");
+        added.shopName = c.param("merchant_shop_name");
+        return Json.obj("info", customer(added));
+    }
+
+    private SaleData.Customer knownCustomer(String id) {
+        SaleData.Customer cu = data.customer(id);
+        if (cu == null) throw ApiError.badParam("顾客不存在");
+        return cu;
+    }
+
+    private static BigDecimal amount(Call c, String key) {
+        String s = c.param(key).trim();
+        return s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s);
+    }
+
+    private static BigDecimal sum(JSONArray goods) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (int i = 0; i < goods.size(); i++) total = total.add(goods.getJSONObject(i).getBigDecimal("total_amount"));
+        return total;
+    }
+
+    /** The customer's coupons usable on these goods: unused, not expired, total at least the threshold. */
+    private Object coupons(Call c) {
+        SaleData.Customer cu = knownCustomer(c.param("customer_id"));
+        BigDecimal total = sum(c.array("goods_info"));
+        List<JSONObject> info = new ArrayList<>();
+        for (SaleData.Coupon cp : data.validCoupons(cu.id, store.today())) {
+            if (total.compareTo(cp.threshold) < 0) continue;
+            info.add(Json.obj("id", cp.id, "sale_price", cp.amount.toPlainString(), "end_time", cp.endDate.toString(),
+                    "app_content", Json.obj("coupon_name", cp.name, "content", "满" + cp.threshold + "元可用",
+                            "price_content", "¥" + cp.amount, "sub_title", "券码 " + cp.id)));
+        }
+        return Json.obj("info", info);
+    }
+
+    private Object commit(Call c) {
+        if (!data.sellers.contains(c.user().id)) throw new ApiError(NO_SALE_AUTH, "该账号没有权限!");
+        JSONArray goods = c.array("goods");
+        if (goods.isEmpty()) throw ApiError.badParam("请添加商品");
+        for (int i = 0; i < goods.size(); i++) {
+            JSONObject line = goods.getJSONObject(i);
+            SaleData.Goods g = goods(c, line.getString("stock_code"));
+            int num = line.getIntValue("goods_num");
+            if (num < 1 || num > g.stock) throw new ApiError(OUT_OF_STOCK, g.stockCode + " 库存不足");
+            BigDecimal act = line.getBigDecimal("act_discount"), staff = line.getBigDecimal("discount");
+            if (act.compareTo(HUNDRED) > 0 || act.compareTo(new BigDecimal(g.minActDiscount)) < 0) {
+                throw ApiError.badParam(g.stockCode + " 活动折扣不在允许范围");
+            }
+            if (staff.compareTo(HUNDRED) > 0 || staff.compareTo(new BigDecimal(g.minDiscount)) < 0) {
+                throw ApiError.badParam(g.stockCode + " 员工折扣低于最低折扣");
+            }
+        }
+        BigDecimal total = sum(goods);
+        BigDecimal coupon = amount(c, "coupon_amount"), earning = amount(c, "earning_amount"), erase = amount(c, "earse_amount");
+        String customerId = c.param("customer_id").trim(), couponId = c.param("coupon_id").trim();
+        SaleData.Customer cu = customerId.isEmpty() ? null : knownCustomer(customerId);
+        SaleData.Coupon cp = couponId.isEmpty() ? null : data.coupon(couponId);
+        BigDecimal deduction = coupon.add(earning).add(erase);
+        if (cu == null && deduction.signum() != 0) throw new ApiError(BAD_DEDUCTION, "散客不能使用优惠");
+        if (!couponId.isEmpty() && (cp == null || cu == null || !data.validCoupons(cu.id, store.today()).contains(cp)
+                || total.compareTo(cp.threshold) < 0 || coupon.compareTo(cp.amount) > 0)) {
+            throw new ApiError(BAD_DEDUCTION, "优惠券不可用");
+        }
+        if (cu != null && earning.compareTo(cu.earnings) > 0) throw new ApiError(BAD_DEDUCTION, "收益余额不足");
+        if (deduction.signum() < 0 || deduction.compareTo(total) > 0) throw new ApiError(BAD_DEDUCTION, "优惠金额超过订单金额");
+
+        for (int i = 0; i < goods.size(); i++) {
+            JSONObject line = goods.getJSONObject(i);
+            goods(c, line.getString("stock_code")).stock -= line.getIntValue("goods_num");
+        }
+        if (cp != null) cp.used = true;
+        if (cu != null) cu.earnings = cu.earnings.subtract(earning);
+        store.addSale(c.shopId, c.user().id, store.today().atTime(LocalTime.now()),
+                Json.money(total.subtract(deduction)), "0", "0");
+        return null;
+    }
+}
