@@ -64,6 +64,11 @@ public abstract class StandInTest {
         Preference.Delegate.setValue("merchant_id", s.user.merchantId);
         Preference.Delegate.setValue("merchant_shop_id", s.shopId);
         Preference.Delegate.setValue("isMultipleMerchantShop", s.user.shopIds.size() > 1 ? "1" : "0");
+        com.alibaba.fastjson.JSONArray shops = new com.alibaba.fastjson.JSONArray();
+        for (Store.Shop shop : store.shopsOf(s.user)) {
+            shops.add(new com.alibaba.fastjson.JSONObject().fluentPut("merchant_shop_id", shop.id).fluentPut("name", shop.name));
+        }
+        Preference.Delegate.setValue("merchant_shop_list", shops.toJSONString());
         Preference.Delegate.setValue("isLogin", true);
         return s;
     }

@@ -50,6 +50,7 @@ public final class Backend {
         // chat
         // statistics, messages, reviews, repairs, rewards
         // account
+        register(new AccountApi(this));
     }
 
     /** Starts on 127.0.0.1 (port 0 = any free port) with the seeded store. */

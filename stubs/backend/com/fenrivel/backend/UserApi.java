@@ -100,7 +100,7 @@ public final class UserApi implements Area {
         return null;
     }
 
-    private Object index(Call c) {
+    Object index(Call c) {
         Store.User u = c.user();
         Store.Shop shop = store.shop(c.shopId);
         Period day = Period.day(store.today()), month = Period.month(YearMonth.from(store.today()));
