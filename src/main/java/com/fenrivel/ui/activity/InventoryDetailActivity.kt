@@ -44,7 +44,7 @@ class InventoryDetailActivity : BaseSkinActivity(), ScanCodeContract.View {
     }
 
     override fun initData() {
-        mPresenter.getInventoryGroupDetail(groupId = mGroupId)
+        mPresenter.getInventoryGroupDetail(group_id = mGroupId)
     }
 
     override fun initView() {

@@ -92,9 +92,9 @@ class InventoryOrderActivity : BaseSkinActivity(), InventoryOrderContract.View {
             showSuccess(res)
         } else {
             if (TextUtils.isEmpty(mOrderSn)) {
-                mPersenter.getInventoryOrder(mOrderId, null, null)
+                mPersenter.getInventoryOrder(mOrderId)
             } else {
-                mPersenter.getInventoryOrder(null, mOrderSn, null)
+                mPersenter.getInventoryOrder(order_sn = mOrderSn)
             }
         }
     }
@@ -160,11 +160,11 @@ class InventoryOrderActivity : BaseSkinActivity(), InventoryOrderContract.View {
                     if (aBoolean) {
                         DataHolder.setBean(d)
                         ARouter.getInstance().build("/app/ui/ScanCode")
-                                .withString("order_id", mOrderId).withString("is_admin", is_admin).withString("group_id", d.group_list[0].group_id).navigation(this, REQUEST_CODE)
+                                .withString("order_id", mOrderId).withString("is_admin", is_admin).withString("group_id", d.group_list?.firstOrNull()?.group_id).navigation(this, REQUEST_CODE)
                     } else {
                         // When the camera permission is refused, the order is reloaded instead of
                         // opening the scanner.
-                        mPersenter.getInventoryOrder(mOrderId, null, "2")
+                        mPersenter.getInventoryOrder(mOrderId, request_type = "2")
                     }
                 }
 
@@ -256,7 +256,7 @@ class InventoryOrderActivity : BaseSkinActivity(), InventoryOrderContract.View {
                 }
                 mAdapter.setData(mDatas)
             }
-            mPersenter.getInventoryOrder(mOrderId, null, "2")
+            mPersenter.getInventoryOrder(mOrderId, request_type = "2")
 
         } else {
             finish()
@@ -567,7 +567,7 @@ class InventoryOrderActivity : BaseSkinActivity(), InventoryOrderContract.View {
                     ARouter.getInstance().build("/app/ui/ScanCode")
                             .withString("order_id", mOrderId).withString("is_admin", is_admin).withString("group_id", res.data.group_id).navigation(this@InventoryOrderActivity, REQUEST_CODE)
                 } else {
-                    mPersenter.getInventoryOrder(mOrderId, null, "2")
+                    mPersenter.getInventoryOrder(mOrderId, request_type = "2")
                 }
             }
         } else {
