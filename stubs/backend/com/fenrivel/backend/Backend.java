@@ -43,6 +43,7 @@ public final class Backend {
         register(new SalesBoardApi(this));
         // goods and showcase
         // stock check
+        register(new StockCheckApi(this));
         // sale and checkout
         // customers and orders
         // chat
