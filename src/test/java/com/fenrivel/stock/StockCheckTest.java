@@ -1,0 +1,178 @@
+package com.fenrivel.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenrivel.R;
+import com.fenrivel.backend.StockData;
+import com.fenrivel.ui.activity.AddInventoryActivity;
+import com.fenrivel.ui.activity.AddInventoryDetailActivity;
+import com.fenrivel.ui.activity.InventoryActivity;
+import com.fenrivel.ui.activity.InventoryCheckActivity;
+import com.fenrivel.ui.activity.InventoryDetailActivity;
+import com.fenrivel.ui.activity.InventoryOrderActivity;
+import com.fenrivel.ui.activity.InventoryResultActivity;
+import com.fenrivel.ui.activity.MainActivity;
+import com.fenrivel.ui.activity.ScanCodeActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+/** E1–E6: the stock check through its screens, on the backend stand-in (seed: StockData). */
+public class StockCheckTest extends StockTest {
+    @Test
+    public void e1ListsTheShopsChecksWithTheScanEntryOnCountingOnes() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        row(list(main, R.id.rl_work, 7), 3).performClick(); // the "Stock check" tile
+        InventoryActivity inventory = next(InventoryActivity.class);
+
+        RecyclerView orders = list(inventory, R.id.rv_inventory, 3);
+        assertEquals(data.orders.get(3).name, text(row(orders, 0), R.id.tv_inventory_name));
+        assertEquals("单号：" + data.orders.get(1).sn + " (East store)", text(row(orders, 2), R.id.tv_inventory_order_sn));
+        assertFalse(row(orders, 0).findViewById(R.id.tv_inventory_order).isShown()); // checking, not counting
+        assertTrue(row(orders, 2).findViewById(R.id.tv_inventory_order).isShown());
+        row(orders, 2).findViewById(R.id.tv_inventory_order).performClick();
+        idle();
+        next(ScanCodeActivity.class);
+        waitFor(() -> backend.last("/goods/stock_check/my_order_records") != null);
+        assertEquals("1", backend.last("/goods/stock_check/my_order_records").query.get("order_id"));
+    }
+
+    @Test
+    public void e2ATypedCodeIsScannedUpperCasedAndTheResultPopsUp() {
+        ScanCodeActivity scan = scanner(1);
+        View result = typeCode(scan, "ga0001");
+
+        assertEquals("GA0001", backend.last(SCAN).body.getString("stock_code"));
+        assertEquals(1, backend.last(SCAN).body.getIntValue("order_id"));
+        assertEquals("扫码成功", text(result, R.id.tv_window_status));
+        assertEquals("GA0001", text(result, R.id.tv_window_code));
+        RecyclerView records = list(scan, R.id.rv_inventory_scan_code_container, 1);
+        assertEquals("GA0001-Gold ring", text(row(records, 0), R.id.tv_scan_goods_name));
+        assertEquals(1, data.real(data.orders.get(1), "GA0001"));
+    }
+
+    @Test
+    public void e3MyRecordsShowAndAManyItemCodesQuantityIsCorrected() {
+        data.addRecord(data.orders.get(1), null, "11", "GA0001", 1);
+        data.addRecord(data.orders.get(1), null, "11", "GA0003", 3);
+        ScanCodeActivity scan = scanner(1);
+        RecyclerView records = list(scan, R.id.rv_inventory_scan_code_container, 2);
+        assertEquals("GA0003-Gold beads", text(row(records, 0), R.id.tv_scan_goods_name));
+        assertEquals("3", text(row(records, 0), R.id.tv_scan_real_num));
+
+        row(records, 0).findViewById(R.id.tv_scan_real_num).performClick();
+        answer("7");
+        waitFor(() -> "7".equals(text(row(records, 0), R.id.tv_scan_real_num)));
+        assertEquals(7, backend.last("/goods/stock_check/modify_record").body.getIntValue("real_num"));
+        assertEquals(7, data.real(data.orders.get(1), "GA0003"));
+    }
+
+    @Test
+    public void e4ANewCheckIsMadeFromTheChosenCounterAfterConfirmingTheUnfinishedOne() {
+        ARouter.getInstance().build("/app/ui/AddInventory").withString("list", FILTERS).navigation();
+        AddInventoryActivity add = next(AddInventoryActivity.class);
+        RecyclerView rows = list(add, R.id.rv_add_inventory_order_container, 2);
+        add.findViewById(R.id.btn_add_inventory_order).performClick();
+        assertEquals("请选择Counter", ShadowToast.getTextOfLatestToast()); // a required choice
+        assertNull(backend.last("Inventory", "addOrder"));
+
+        row(rows, 0).performClick();
+        AddInventoryDetailActivity detail = next(AddInventoryDetailActivity.class);
+        row(list(detail, R.id.rv_add_inventory_detail, 2), 0).performClick();
+        assertEquals("Counter A", text(detail, R.id.tv_add_inventory_detail));
+        detail.findViewById(R.id.btn_add_inventory_detail).performClick();
+        assertTrue(detail.isFinishing());
+        shadowOf(add).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        waitFor(() -> "Counter A".equals(text(row(rows, 0), R.id.tv_add_inventory_val)));
+
+        add.findViewById(R.id.btn_add_inventory_order).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(data.orders.get(1).sn));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("[{\"type_id\":\"1\",\"id\":\"1\"},{\"type_id\":\"2\"}]",
+                backend.last("Inventory", "addOrder").array("search_list").toJSONString());
+        assertEquals("1", backend.last("Inventory", "addOrder").param("re_add_order"));
+
+        InventoryOrderActivity order = opened(InventoryOrderActivity.class);
+        StockData.Order made = data.orders.get(5);
+        waitFor(() -> order.findViewById(R.id.tv_inventory_order_code) != null);
+        assertEquals("【Counting】" + made.sn, text(order, R.id.tv_inventory_order_code));
+        assertEquals(3, made.items.size());
+    }
+
+    @Test
+    public void e5AFinishedBatchShowsItsDetailAndANewBatchIsCounted() {
+        InventoryOrderActivity order = orderScreen("2");
+        order.findViewById(R.id.btn_group_detail).performClick();
+        InventoryDetailActivity detail = next(InventoryDetailActivity.class);
+        RecyclerView codes = list(detail, R.id.rv_inventory_detail, 2);
+        assertEquals("第一批次明细", text(detail, R.id.text_def_nav_title));
+        assertEquals("DB0001\nDiamond ring", text(row(codes, 0), R.id.tv_inventory_order_tab_code));
+
+        order.findViewById(R.id.ib_inventory_action).performClick();
+        assertEquals("新建第二批次", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fw_alert_title)).getText().toString());
+        answer("1");
+        ScanCodeActivity scan = opened(ScanCodeActivity.class);
+        assertEquals("1", backend.last("Inventory", "addGroup").param("code_num"));
+        typeCode(scan, "PB0001");
+        assertEquals(2, backend.last(SCAN).body.getIntValue("order_id"));
+        StockData.Order two = data.orders.get(2);
+        assertEquals(1, data.batchReal(two.batches.get(1)));
+        assertEquals("3", two.status); // every goods counted in finished batches: on to checking
+    }
+
+    @Test
+    public void e5ACountingCheckWithoutBatchesStartsTheScannerAndIsCancelled() {
+        InventoryOrderActivity order = orderScreen("1");
+        order.findViewById(R.id.ib_inventory_action).performClick();
+        ScanCodeActivity scan = next(ScanCodeActivity.class);
+        waitFor(() -> backend.last("/goods/stock_check/my_order_records") != null);
+        assertEquals("1", backend.last("/goods/stock_check/my_order_records").query.get("order_id"));
+
+        order.findViewById(R.id.btn_inventory_order_cancel).performClick();
+        confirm();
+        waitFor(order::isFinishing);
+        assertEquals("3", backend.last("Inventory", "saveOrder").param("type"));
+        assertNull(data.orders.get(1));
+    }
+
+    @Test
+    public void e6CountsAreCalibratedCappedTheCheckEndsAndTheLossOrderIsMade() {
+        InventoryOrderActivity order = orderScreen("3");
+        order.findViewById(R.id.ib_inventory_action).performClick();
+        InventoryCheckActivity check = next(InventoryCheckActivity.class);
+        RecyclerView need = list(check, R.id.rv_inventory_check, 3); // two rows and the footer
+        assertEquals("18/20", text(row(need, 1), R.id.tv_inventory_order_tab_should));
+
+        row(need, 1).performClick();
+        answer("5");
+        waitFor(() -> "2".equals(text(row(need, 1), R.id.tv_inventory_check_input))); // 20 on hand − 18 found
+        check.findViewById(R.id.rb_inventory_check_system).performClick();
+        waitFor(() -> need.getAdapter().getItemCount() == 2);
+        assertEquals("Sold", text(row(need, 0), R.id.tv_inventory_check_status));
+
+        check.findViewById(R.id.btn_check_inventory_btn_finish).performClick();
+        InventoryResultActivity result = opened(InventoryResultActivity.class);
+        assertTrue(check.isFinishing());
+        assertEquals("2", backend.last("Inventory", "saveOrder").array("code_list").getJSONObject(1).getString("check_num"));
+        RecyclerView losses = list(result, R.id.rv_inventory_result, 1);
+        assertEquals("GA0002\nGold necklace", text(row(losses, 0), R.id.tv_inventory_result_stock_code));
+        assertEquals("1", text(row(losses, 0), R.id.tv_inventory_result_loss));
+
+        result.findViewById(R.id.btn_check_inventory_btn_loss).performClick();
+        waitFor(result::isFinishing);
+        assertEquals("生成报损单成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", data.orders.get(3).lossStatus);
+    }
+}
