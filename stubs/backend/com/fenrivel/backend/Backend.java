@@ -45,6 +45,7 @@ public final class Backend {
         register(upload);
         // goods and showcase
         // stock check
+        register(new StockCheckApi(this));
         // sale and checkout
         register(new SaleApi(this));
         // customers and orders
