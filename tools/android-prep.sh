@@ -52,6 +52,8 @@ for aar in "$BUILD"/aar/test/*/; do
   [ -d "$aar" ] && explode "${aar%/}" "$BUILD/test-classes"
 done
 
+# baselib's classes live in the app tree but DateDialog reads com.fenrivel.baselib.R: same ids
+pkgs+=(com.fenrivel.baselib)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 asset_args=()
 [ -d "$APP_ASSETS" ] && asset_args=(-A "$APP_ASSETS")

@@ -88,7 +88,7 @@ class MaintenanceManageActivity : BaseSkinActivity(), MaintenanceManageContract.
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout?) {
-                mPresenter.getMaintenanceManage(navigation = mNavStatus)
+                mPresenter.getMaintenanceManage(status = mNavStatus)
             }
         })
     }
@@ -129,7 +129,7 @@ class MaintenanceManageActivity : BaseSkinActivity(), MaintenanceManageContract.
             if (mDatas.isEmpty()) {
                 mLayoutStatusView?.showEmpty()
             }
-            mAdapter.data = mDatas
+            mAdapter.setData(mDatas)
         } else {
             toast(res.return_message)
         }

@@ -36,7 +36,7 @@ class MessageActivity : BaseSkinActivity(), MessageContract.View {
     }
 
     override fun initData() {
-        mPersenter.getPushLog(lastId = mLastId)
+        mPersenter.getPushLog(last_id = mLastId)
     }
 
     override fun initView() {
@@ -45,12 +45,12 @@ class MessageActivity : BaseSkinActivity(), MessageContract.View {
         rl_message.adapter = mAdapter
         srl_message.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout?) {
-                mPersenter.getPushLog(lastId = mLastId)
+                mPersenter.getPushLog(last_id = mLastId)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout?) {
                 // Restarts from the first page; showSuccess then clears the old list.
-                mPersenter.getPushLog(lastId = "")
+                mPersenter.getPushLog(last_id = "")
             }
         })
 

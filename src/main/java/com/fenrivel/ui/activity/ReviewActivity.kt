@@ -62,7 +62,7 @@ class ReviewActivity : BaseSkinActivity(), ReviewContract.View {
     }
 
     override fun initData() {
-        mPresenter.getReviewOrderList(status = mStatus, adminUserId = mAdminUserId, dateId = mDateId)
+        mPresenter.getReviewOrderList(status = mStatus, admin_user_id = mAdminUserId, date_id = mDateId)
 
     }
 
@@ -91,7 +91,7 @@ class ReviewActivity : BaseSkinActivity(), ReviewContract.View {
             }
 
             override fun onRefresh(p0: RefreshLayout?) {
-                mPresenter.getReviewOrderList(status = mStatus, adminUserId = mAdminUserId, dateId = mDateId)
+                mPresenter.getReviewOrderList(status = mStatus, admin_user_id = mAdminUserId, date_id = mDateId)
 
             }
 
@@ -242,7 +242,7 @@ class ReviewActivity : BaseSkinActivity(), ReviewContract.View {
         super.onActivityResult(requestCode, resultCode, data)
         // Reloads with the current filters after the detail screen reports a change.
         if (REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
-            mPresenter.getReviewOrderList(status = mStatus, adminUserId = mAdminUserId, dateId = mDateId)
+            mPresenter.getReviewOrderList(status = mStatus, admin_user_id = mAdminUserId, date_id = mDateId)
         }
 
     }

@@ -48,7 +48,7 @@ class MineFragment : BaseFragment(), UserIndexContract.View {
         JSON.parseObject(mUserIndexJson, UserIndex::class.java)
     }
 
-    private var sale_amount_day_date_value = ""
+    private var sale_amount_day_date_value = CommonUtils.getCurrentTime("yyyy-MM-dd")
     private var sale_amount_month_day_date_value = ""
 
     init {
