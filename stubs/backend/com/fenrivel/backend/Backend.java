@@ -47,6 +47,10 @@ public final class Backend {
         // customers and orders
         // chat
         // statistics, messages, reviews, repairs, rewards
+        register(new SettlementApi(this));
+        register(new AuditApi(this));
+        register(new ServicingApi(this));
+        register(new MineApi(this));
         // account
     }
 
