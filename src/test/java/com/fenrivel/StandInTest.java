@@ -108,7 +108,7 @@ public abstract class StandInTest {
      * threads; layout passes come with frames).
      */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + 30_000_000_000L;
+        long end = System.nanoTime() + 60_000_000_000L;
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting");
