@@ -19,6 +19,8 @@ class App : Application() {
         Preference.Delegate.setValue("baseUrl", getString(R.string.setting_base_url))
         Preference.Delegate.setValue("kobeUrl", getString(R.string.setting_kobe_url))
         Preference.Delegate.setValue("erpUrl", getString(R.string.setting_erp_url))
+        Preference.Delegate.setValue("chatListSocketUrl", getString(R.string.setting_chat_list_socket_url))
+        Preference.Delegate.setValue("chatSocketUrl", getString(R.string.setting_chat_socket_url))
         Preference.Delegate.setValue("version", packageManager.getPackageInfo(packageName, 0).versionName)
         ARouter.init(this)
         JPushInterface.init(this)

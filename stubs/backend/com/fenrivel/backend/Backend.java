@@ -46,6 +46,7 @@ public final class Backend {
         // sale and checkout
         // customers and orders
         // chat
+        register(new ChatApi(this));
         // statistics, messages, reviews, repairs, rewards
         // account
     }

@@ -510,7 +510,8 @@ class ChatActivity : BaseSkinActivity(), View.OnClickListener, ChatContract.View
     /** 链接Socket */
     private fun startSocket() {
         mOkHttpClient = OkHttpClient()
-        val request = Request.Builder().url("wss://socket.example:1443").build()
+        val chatSocketUrl: String by Preference("chatSocketUrl", "wss://socket.example:1443")
+        val request = Request.Builder().url(chatSocketUrl).build()
         val listener = object : WebSocketListener() {
             override fun onMessage(webSocket: WebSocket, text: String) {
                 super.onMessage(webSocket, text)

@@ -31,7 +31,7 @@ class ChatCouponListActivity : BaseSkinActivity(), ChatCouponListContract.View {
     @JvmField
     var customer_id: String = ""
 
-    private val mAdapter by lazy {
+    private val mAdapter: ChatCouponListAdapter by lazy {
         object : ChatCouponListAdapter(this, mDatas, R.layout.activity_chat_coupon_list_item) {
             override fun onItemClickListener(position: Int) {
                 // Remembers the row for the confirm button and highlights it.

@@ -139,7 +139,8 @@ class ChatListActivity : BaseSkinActivity(), ChatContactListContract.View {
         //获取OkHttp实例
         mOkHttpClient = OkHttpClient()
         //创建Request
-        val request = Request.Builder().url("wss://chat.example:1443").build()
+        val chatListSocketUrl: String by Preference("chatListSocketUrl", "wss://chat.example:1443")
+        val request = Request.Builder().url(chatListSocketUrl).build()
         //创建WebSocketListener
         val webSocketListener = object : WebSocketListener() {
             override fun onMessage(webSocket: WebSocket, text: String) {

@@ -1,0 +1,19 @@
+package com.fenrivel.ui.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Copies the route extras into ChatTemplateActivity.
+ */
+public class ChatTemplateActivity$$ARouter$$Autowired implements ISyringe {
+    private SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
+        ChatTemplateActivity substitute = (ChatTemplateActivity) target;
+        substitute.customer_id = substitute.getIntent().getStringExtra("customer_id");
+    }
+}
