@@ -35,6 +35,7 @@ public final class Backend {
     private final Store store;
     private final Routes routes = new Routes();
     private final List<Call> calls = new CopyOnWriteArrayList<>();
+    private final ChatApi chat;
 
     private Backend(Store store) {
         this.store = store;
@@ -46,7 +47,7 @@ public final class Backend {
         // sale and checkout
         // customers and orders
         // chat
-        register(new ChatApi(this));
+        register(chat = new ChatApi(this));
         // statistics, messages, reviews, repairs, rewards
         // account
     }
@@ -99,6 +100,11 @@ public final class Backend {
 
     public Store store() {
         return store;
+    }
+
+    /** The chat's data and sockets. */
+    public ChatApi chat() {
+        return chat;
     }
 
     /** Every request received so far, oldest first. */

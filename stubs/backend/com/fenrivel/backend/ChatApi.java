@@ -54,6 +54,13 @@ public final class ChatApi implements Area {
         return data;
     }
 
+    /** True while a socket is bound as uid. */
+    public boolean bound(String uid) {
+        synchronized (store) {
+            return !sockets.getOrDefault(uid, new ArrayList<>()).isEmpty();
+        }
+    }
+
     @Override
     public void register(Routes routes) {
         routes.erp("exclusive_server/getMessageList", this::messageList)
