@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.backend.Backend;
+import com.fenrivel.backend.ChatApi;
 import com.fenrivel.backend.Store;
 import com.fenrivel.commonlib.utils.Preference;
 import io.reactivex.Observable;
@@ -39,6 +40,9 @@ public abstract class StandInTest {
         Preference.Delegate.setValue("baseUrl", backend.url());
         Preference.Delegate.setValue("kobeUrl", backend.url());
         Preference.Delegate.setValue("erpUrl", backend.url());
+        Preference.Delegate.setValue("uploadHost", "127.0.0.1:" + backend.port() + "/upload");
+        Preference.Delegate.setValue("chatListSocketUrl", ChatApi.socketUrl(backend));
+        Preference.Delegate.setValue("chatSocketUrl", ChatApi.socketUrl(backend));
     }
 
     @After
