@@ -117,9 +117,9 @@ public final class ChatApi implements Area {
      */
     private Object send(Call c) {
         int type = (int) c.number("msg_type", 0);
-        String content = c.param("content").trim();
+        String content = c.param("content");
         if (type < 11 || type > 14) throw ApiError.badParam("Unknown message type");
-        if (content.isEmpty()) throw ApiError.badParam("消息不能为空");
+        if (content.trim().isEmpty()) throw ApiError.badParam("消息不能为空");
         List<ChatData.Contact> to = new ArrayList<>();
         for (String id : c.param("to_customers").split(",")) {
             if (id.trim().isEmpty()) continue;

@@ -81,8 +81,8 @@ public final class ChatData {
     public final List<String> staffWithCard = new ArrayList<>();
 
     /**
-     * Seeds alice (11) with customers 501 Lily Chen (20 messages: a picture and a voice message among them, the last
-     * two unread), 502 Mia Zhou, 503 Grace Wu (unbound) and 504, a follower who is not a customer; bob (12) with 511
+     * Seeds alice (11) with customers 501 Lily Chen (20 messages: a picture and a voice message among them; her last
+     * message unread), 502 Mia Zhou, 503 Grace Wu (unbound) and 504, a follower who is not a customer; bob (12) with 511
      * Emma Sun (unsubscribed, no messages). Three coupons (one expired), four templates in three groups. Alice has a
      * card picture.
      */
@@ -98,8 +98,8 @@ public final class ChatData {
             boolean fromLily = i % 2 == 1;
             String text = fromLily ? "Lily message " + i : "Reply " + i;
             int type = fromLily ? 21 : 11;
-            if (i == 5) { type = 22; text = ChatApi.STATIC + "photo.png"; }
-            if (i == 7) { type = 26; text = ChatApi.STATIC + "voice.wav"; }
+            if (i == 15) { type = 22; text = ChatApi.STATIC + "photo.png"; }
+            if (i == 17) { type = 26; text = ChatApi.STATIC + "voice.wav"; }
             Msg m = add("501", "11", type, text, start.plusMinutes(i), "", 1);
             m.read = i < 19;
         }

@@ -36,11 +36,15 @@ class ChatListAdapter(mContext: Context, mDatas: ArrayList<Chat>, layout: Int)
         val options = RequestOptions().placeholder(R.mipmap.head_default)
                 .centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
         Glide.with(mContext).load(item.headimg).apply(options).into(helper.getView<ImageView>(R.id.iv_chat_list_img))
-        // Opens the chat screen with this item's nickname and id.
+        // Opens the chat screen with this item's nickname and id. The contact list does not say
+        // whether the customer is bound, so the input bar is offered and the chat screen hides it
+        // when the server reports the customer unbound.
         helper.getView<LinearLayout>(R.id.ll_chat_list).setOnClickListener {
                     ARouter.getInstance().build("/app/ui/Chat")
                             .withString("chat_name",item.nickname)
                             .withString("customer_id",item.id)
+                            .withString("bind_status","1")
+                            .withString("subscribe","1")
                             .navigation()
                     // Marks the item read in memory only. notifyItemChanged at the click-time
                     // layoutPosition rebinds just this row and hides its marker.

@@ -1,0 +1,211 @@
+package com.fenrivel.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import com.alibaba.fastjson.JSONObject;
+import com.fenrivel.R;
+import com.fenrivel.backend.ChatApi;
+import com.fenrivel.ui.activity.ChatActivity;
+import com.fenrivel.ui.activity.ChatCouponListActivity;
+import com.fenrivel.ui.activity.ChatForwardActivity;
+import com.fenrivel.ui.activity.ChatTemplateActivity;
+import com.fenrivel.ui.activity.ChatWebViewActivity;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** H1, H2, H4: one customer's chat, coupons and templates, forwarding; and the rules they rest on. */
+public class ChatTest extends ChatBase {
+
+    private void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText(text);
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        waitFor(() -> sent() != null && !chat.getMDatas().get(chat.getMDatas().size() - 1).getSend());
+    }
+
+    @Test
+    public void historyShowsTheNewestPageAndOlderMessagesOnScrollUp() {
+        RecyclerView list = messages(chat("alice", "501"));
+        assertEquals(15, list.getAdapter().getItemCount());
+        assertEquals("Reply 20", text(list, 14, R.id.tv_chat_msg_send_content));
+        list.scrollToPosition(0);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals("6", backend.last("exclusive_server", "getMessageList").r.getString("last_id"));
+        assertEquals("Lily message 1", text(list, 0, R.id.tv_chat_msg_receive_content));
+    }
+
+    @Test
+    public void textReachesTheCustomerAndTheirReplyArrivesLive() {
+        ChatActivity chat = chat("alice", "501");
+        List<String> frames = new CopyOnWriteArrayList<>();
+        WebSocket lily = new OkHttpClient().newWebSocket(new Request.Builder().url(ChatApi.socketUrl(backend)).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket ws, String text) {
+                        frames.add(text);
+                    }
+                });
+        lily.send("{\"data\":{\"type\":\"bind\",\"uid\":\"501\"}}");
+        waitFor(() -> backend.chat().bound("501") && backend.chat().bound("11"));
+
+        send(chat, "Your ring is ready");
+        assertEquals("11", sent().r.getString("msg_type"));
+        assertFalse(sent().r.getString("uuid").isEmpty());
+        RecyclerView list = messages(chat);
+        assertEquals(View.GONE, row(list, 15).findViewById(R.id.tv_chat_msg_send_progress).getVisibility());
+        waitFor(() -> frames.stream().anyMatch(f -> f.contains("Your ring is ready")));
+
+        lily.send("{\"data\":{\"body\":\"See you at five\",\"msg_type\":\"21\"}}");
+        waitFor(() -> list.getAdapter().getItemCount() == 17);
+        assertEquals("See you at five", text(list, 16, R.id.tv_chat_msg_receive_content));
+        lily.close(1000, null);
+    }
+
+    @Test
+    public void aPhotoIsUploadedAndSentByItsKey() throws Exception {
+        ChatActivity chat = chat("alice", "501");
+        chat.findViewById(R.id.tv_chat_add).performClick();
+        chat.findViewById(R.id.ll_chat_photo).performClick();
+        pickPicture(chat);
+        waitFor(() -> sent() != null && !chat.getMDatas().get(15).getSend());
+        assertEquals("12", sent().r.getString("msg_type"));
+        assertNotNull(backend.upload().file(sent().r.getString("content")));
+        assertEquals(12, chat.getMDatas().get(15).getMsg_type());
+    }
+
+    @Test
+    public void messagesPlayEnlargeCopyAndTheCustomerCanBeCalledOrOpened() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        routeElsewhere("/app/ui/ChatPhotoView", "/app/ui/CustomerDetail");
+        ChatActivity chat = chat("alice", "501");
+        RecyclerView list = messages(chat);
+
+        View voice = row(list, 11);
+        voice.findViewById(R.id.rl_chat_msg_receive_audio).performClick();
+        assertTrue(voice.findViewById(R.id.iv_Audio).getBackground() instanceof AnimationDrawable);
+        idleFor(1000);
+        assertFalse(voice.findViewById(R.id.iv_Audio).getBackground() instanceof AnimationDrawable);
+
+        row(list, 9).findViewById(R.id.iv_chat_msg_recevice_pic).performClick();
+        assertEquals(backend.url() + "chat/static/photo.png", next().getStringExtra("url"));
+
+        row(list, 13).findViewById(R.id.tv_chat_msg_receive_content).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_chat_msg_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Lily message 19", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        chat.findViewById(R.id.ll_chat_phone).performClick();
+        assertEquals("tel:13600000501", next().getDataString());
+        chat.findViewById(R.id.text_def_nav_right_text).performClick();
+        assertEquals("501", next().getStringExtra("customer_id"));
+    }
+
+    private static Intent next() {
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aCouponAndATemplateAreSentFromTheirLists() {
+        ChatActivity chat = chat("alice", "501");
+        chat.findViewById(R.id.ll_chat_coupon).performClick();
+        ChatCouponListActivity coupons = screen(ChatCouponListActivity.class);
+        RecyclerView rows = coupons.findViewById(R.id.rl_chat_coupon);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        row(rows, 1).performClick();
+        coupons.findViewById(R.id.text_def_nav_right_text).performClick();
+        waitFor(coupons::isFinishing);
+        assertEquals("C200", sent().r.getString("content"));
+        result(coupons, chat);
+        assertEquals("[优惠券] 满3000减300", chat.getMDatas().get(15).getContent());
+
+        chat.findViewById(R.id.ll_chat_template).performClick();
+        ChatTemplateActivity templates = screen(ChatTemplateActivity.class);
+        RecyclerView groups = templates.findViewById(R.id.rl_template);
+        waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        row(groups, 0).performClick();
+        waitFor(() -> groups.getAdapter().getItemCount() == 5);
+        row(groups, 2).performClick();
+        ChatWebViewActivity preview = screen(ChatWebViewActivity.class);
+        WebView web = (WebView) ((ViewGroup) preview.findViewById(R.id.relativeLayout)).getChildAt(0);
+        assertEquals(backend.url() + "chat/static/template/T2.html", shadowOf(web).getLastLoadedUrl());
+        preview.findViewById(R.id.text_def_nav_right_text).performClick();
+        waitFor(preview::isFinishing);
+        result(preview, templates);
+        result(templates, chat);
+        assertEquals("14", sent().r.getString("msg_type"));
+        assertEquals("[模板] Birthday month offer", chat.getMDatas().get(16).getContent());
+    }
+
+    @Test
+    public void aMessageIsForwardedToTheTickedCustomers() {
+        ChatActivity chat = chat("alice", "501");
+        row(messages(chat), 13).findViewById(R.id.tv_chat_msg_receive_content).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_chat_msg_forward).performClick();
+        ChatForwardActivity forward = screen(ChatForwardActivity.class);
+        RecyclerView rows = forward.findViewById(R.id.rl_forward);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("Mia Zhou", text(rows, 1, R.id.tv_chat_forward_nickname));
+        row(rows, 1).performClick();
+        forward.findViewById(R.id.btn_forward_send).performClick();
+        waitFor(forward::isFinishing);
+        JSONObject r = sent().r;
+        assertEquals("502|11|Lily message 19", r.getString("to_customers") + "|" + r.getString("msg_type") + "|" + r.getString("content"));
+        assertEquals("转发消息成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aForwardToACustomerWhoJustUnboundIsRefusedWithTheServersMessage() {
+        ChatActivity chat = chat("alice", "501");
+        row(messages(chat), 14).findViewById(R.id.tv_chat_msg_send_content).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_chat_msg_forward).performClick();
+        ChatForwardActivity forward = screen(ChatForwardActivity.class);
+        waitFor(() -> ((RecyclerView) forward.findViewById(R.id.rl_forward)).getAdapter().getItemCount() == 2);
+        backend.chat().data().contact("502").unbound = true;
+        forward.findViewById(R.id.ck_forward).performClick();
+        forward.findViewById(R.id.btn_forward_send).performClick();
+        waitFor(() -> "该顾客已与您解除绑定!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("501,502", sent().r.getString("to_customers"));
+        assertFalse(forward.isFinishing());
+    }
+
+    @Test
+    public void unboundAndNonCustomerChatsLoseTheirToolsAndUndeliveredMessagesAreMarked() {
+        ChatActivity unbound = chat("alice", "503");
+        assertEquals(View.GONE, unbound.findViewById(R.id.ll_chat_bottom).getVisibility());
+        assertEquals("该顾客已与您解除绑定!", ShadowToast.getTextOfLatestToast());
+
+        ChatActivity visitor = chat("alice", "504");
+        assertFalse(visitor.findViewById(R.id.ll_chat_coupon).isEnabled());
+        assertFalse(visitor.findViewById(R.id.ll_chat_template).isEnabled());
+
+        ChatActivity unsubscribed = chat("bob", "511");
+        send(unsubscribed, "Hello Emma");
+        assertEquals("0", sent().reply.getJSONObject("data").getJSONObject("message").getString("msg_status"));
+        assertEquals(View.VISIBLE, row(messages(unsubscribed), 0).findViewById(R.id.tv_chat_msg_send_msg_status).getVisibility());
+    }
+}
