@@ -17,11 +17,16 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.StandInTest;
 import com.fenrivel.backend.Call;
+import com.fenrivel.backend.ChatApi;
 import com.fenrivel.ui.activity.ChatActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +62,20 @@ abstract class ChatBase extends StandInTest {
 
     protected Call sent() {
         return backend.last("exclusive_server", "sendMessage");
+    }
+
+    /** A customer's own chat client, bound as uid; the frames it receives go to frames. */
+    protected WebSocket customer(String uid, List<String> frames) {
+        WebSocket ws = new OkHttpClient().newWebSocket(new Request.Builder().url(ChatApi.socketUrl(backend)).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket w, String text) {
+                        frames.add(text);
+                    }
+                });
+        ws.send("{\"data\":{\"type\":\"bind\",\"uid\":\"" + uid + "\"}}");
+        waitFor(() -> backend.chat().bound(uid));
+        return ws;
     }
 
     /** Logs in as user and opens the chat with a customer as the customer screens do. */

@@ -16,26 +16,26 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrivel.R;
-import com.fenrivel.backend.ChatApi;
 import com.fenrivel.ui.activity.ChatActivity;
 import com.fenrivel.ui.activity.ChatCouponListActivity;
 import com.fenrivel.ui.activity.ChatForwardActivity;
+import com.fenrivel.ui.activity.ChatGroupActivity;
+import com.fenrivel.ui.activity.ChatListActivity;
 import com.fenrivel.ui.activity.ChatTemplateActivity;
 import com.fenrivel.ui.activity.ChatWebViewActivity;
+import com.yalantis.ucrop.UCropActivity;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1, H2, H4: one customer's chat, coupons and templates, forwarding; and the rules they rest on. */
+/** H1-H5: a customer's chat, coupons and templates, group send, forwarding, recent contacts; and their rules. */
 public class ChatTest extends ChatBase {
 
     private void send(ChatActivity chat, String text) {
@@ -59,15 +59,8 @@ public class ChatTest extends ChatBase {
     public void textReachesTheCustomerAndTheirReplyArrivesLive() {
         ChatActivity chat = chat("alice", "501");
         List<String> frames = new CopyOnWriteArrayList<>();
-        WebSocket lily = new OkHttpClient().newWebSocket(new Request.Builder().url(ChatApi.socketUrl(backend)).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket ws, String text) {
-                        frames.add(text);
-                    }
-                });
-        lily.send("{\"data\":{\"type\":\"bind\",\"uid\":\"501\"}}");
-        waitFor(() -> backend.chat().bound("501") && backend.chat().bound("11"));
+        WebSocket lily = customer("501", frames);
+        waitFor(() -> backend.chat().bound("11"));
 
         send(chat, "Your ring is ready");
         assertEquals("11", sent().r.getString("msg_type"));
@@ -207,5 +200,55 @@ public class ChatTest extends ChatBase {
         send(unsubscribed, "Hello Emma");
         assertEquals("0", sent().reply.getJSONObject("data").getJSONObject("message").getString("msg_status"));
         assertEquals(View.VISIBLE, row(messages(unsubscribed), 0).findViewById(R.id.tv_chat_msg_send_msg_status).getVisibility());
+    }
+
+    @Test
+    public void oneTextAndOnePhotoGoToEveryChosenCustomer() throws Exception {
+        loginAs("alice");
+        ARouter.getInstance().build("/app/ui/Chat/Group").withString("customer_id", "501,502").navigation();
+        ChatGroupActivity group = screen(ChatGroupActivity.class);
+        assertEquals("已选择2人", text(group, R.id.tv_select));
+
+        ((EditText) group.findViewById(R.id.et_chat_input)).setText("New collection this weekend");
+        group.findViewById(R.id.btn_chat_send).performClick();
+        waitSent(messages(group), 0, R.id.tv_chat_msg_send_progress);
+        assertEquals("501,502", sent().r.getString("to_customers"));
+        assertEquals("New collection this weekend", backend.chat().data().last("502").content);
+
+        group.findViewById(R.id.ll_chat_photo).performClick();
+        pickPicture(group);
+        UCropActivity crop = screen(UCropActivity.class);
+        result(crop, group);
+        waitSent(messages(group), 1, R.id.tv_chat_msg_send_pic_progress);
+        assertEquals("12", sent().r.getString("msg_type"));
+        assertEquals(12, backend.chat().data().last("501").type);
+    }
+
+    @Test
+    public void recentContactsShowUnreadMarksFilterByKeywordUpdateLiveAndOpenTheChat() {
+        loginAs("alice");
+        ARouter.getInstance().build("/app/ui/ChatList").navigation();
+        ChatListActivity contacts = screen(ChatListActivity.class);
+        RecyclerView rows = contacts.findViewById(R.id.rl_chat_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4 && backend.chat().bound("11"));
+        assertEquals("Visitor 504", text(rows, 0, R.id.tv_chat_list_name));
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.tv_chat_list_is_read).getVisibility());
+        assertEquals(View.GONE, row(rows, 2).findViewById(R.id.tv_chat_list_is_read).getVisibility());
+
+        ((EditText) contacts.findViewById(R.id.et_goods_index_input)).setText("Mia");
+        contacts.findViewById(R.id.tv_search_chat).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+        WebSocket mia = customer("502", new CopyOnWriteArrayList<>());
+        mia.send("{\"data\":{\"body\":\"Is it still there?\"}}");
+        waitFor(() -> "Is it still there?".equals(text(rows, 0, R.id.tv_chat_list_content)));
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.tv_chat_list_is_read).getVisibility());
+        mia.close(1000, null);
+
+        row(rows, 0).findViewById(R.id.ll_chat_list).performClick();
+        ChatActivity chat = screen(ChatActivity.class);
+        waitFor(() -> messages(chat).getChildCount() == 3);
+        assertEquals("Mia Zhou", text(chat, R.id.text_def_nav_title));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_chat_bottom).getVisibility());
     }
 }
