@@ -36,6 +36,7 @@ public final class Backend {
     private final Routes routes = new Routes();
     private final List<Call> calls = new CopyOnWriteArrayList<>();
     private final UploadApi upload = new UploadApi(this);
+    private final ChatApi chat;
 
     private Backend(Store store) {
         this.store = store;
@@ -50,6 +51,7 @@ public final class Backend {
         register(new SaleApi(this));
         // customers and orders
         // chat
+        register(chat = new ChatApi(this));
         // statistics, messages, reviews, repairs, rewards
         register(new SettlementApi(this));
         register(new AuditApi(this));
@@ -112,6 +114,11 @@ public final class Backend {
     /** The picture storage: upload tokens and the files uploaded with them. */
     public UploadApi upload() {
         return upload;
+    }
+
+    /** The chat's data and sockets. */
+    public ChatApi chat() {
+        return chat;
     }
 
     /** Every request received so far, oldest first. */
