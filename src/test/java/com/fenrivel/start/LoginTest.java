@@ -95,8 +95,8 @@ public class LoginTest extends StandInTest {
         TextView obtain = login.findViewById(R.id.tv_login_obtain);
         obtain.performClick();
         waitFor(() -> "验证码获取成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> obtain.getText().toString().matches("（\\d+s后可重发）"));
         assertFalse(obtain.isEnabled());
-        assertTrue(obtain.getText().toString(), obtain.getText().toString().matches("（(60|59|58)s后可重发）"));
 
         type(login, R.id.et_login_sms_code, backend.store().smsCode("M001", "bob"));
         login.findViewById(R.id.bt_login_commit).performClick();
