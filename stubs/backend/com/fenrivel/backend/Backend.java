@@ -45,6 +45,7 @@ public final class Backend {
         // stock check
         // sale and checkout
         // customers and orders
+        register(new CustomersApi(this));
         // chat
         // statistics, messages, reviews, repairs, rewards
         // account

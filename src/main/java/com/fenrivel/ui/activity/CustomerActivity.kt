@@ -117,8 +117,8 @@ class CustomerActivity : BaseSkinActivity(), CustomerContract.View, SoftRadioGro
         }
         findViewById<SmartRefreshLayout>(R.id.sr_customer_refresh).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                // Continues from the cursor returned by the last list response.
-                mPresenter.getCustomerList(mCursor, customer_type = customer_type, where = where)
+                // Continues from the cursor returned by the last list response, in the current order.
+                mPresenter.getCustomerList(mCursor, order_by_type = order_by_type.toInt(), customer_type = customer_type, where = where, order_by = order_by.toInt())
             }
 
             override fun onRefresh(refreshlayout: RefreshLayout) {

@@ -86,7 +86,7 @@ class OrderRecordActivity : BaseSkinActivity(), OrderRecordContract.View, RadioG
             if (mDatas.isEmpty()) {
                 mLayoutStatusView?.showEmpty()
             }
-            mAdpater.data=mDatas
+            mAdpater.setData(mDatas)
 
         }else{
             toast(order.return_message)

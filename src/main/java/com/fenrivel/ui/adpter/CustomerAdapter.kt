@@ -45,9 +45,8 @@ class CustomerAdapter(mContext: Context, mDatas:ArrayList<Any>, layout:Int) : Co
         notifyDataSetChanged()
     }
 
-    fun getData():ArrayList<Any>{
-        return getMData()
-    }
+    val data:ArrayList<Any>
+        get() = getMData()
 
     fun setOnItemChooseChanged(mItemChooseChangedListenr:OnItemChooseChangedListenr){
         this.mItemChooseChangedListenr=mItemChooseChangedListenr

@@ -73,7 +73,7 @@ class OrderDetalGoodsAdapter(mContext: Context, mDatas: ArrayList<Detail.DataBea
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH)
                 .transition(DrawableTransitionOptions().crossFade())
-        val img = holder.getView(R.id.iv_goods_list_img)
+        val img = holder.getView<View>(R.id.iv_goods_list_img)
         glide.into(img as ImageView)
     }
 }
