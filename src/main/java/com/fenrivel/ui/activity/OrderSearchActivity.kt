@@ -58,7 +58,7 @@ class OrderSearchActivity : BaseSkinActivity() {
         }
 
         btn_order_search_commit.setOnClickListener {
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, Any?>()
             // The tag stays null until a choice is made, and fastjson drops null entries by
             // default, so "old_type" is then absent.
             params["old_type"] = tv_order_search_old.tag

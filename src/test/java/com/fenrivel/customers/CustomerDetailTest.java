@@ -1,0 +1,123 @@
+package com.fenrivel.customers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenrivel.R;
+import com.fenrivel.backend.Customers;
+import com.fenrivel.ui.activity.CustomerDetailActivity;
+import com.fenrivel.ui.activity.OrderRecordActivity;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** G6: a customer's info, log, bonus, coupons and earnings; editing, logging, calling, chat and orders. */
+public class CustomerDetailTest extends CustomersTestBase {
+
+    private CustomerDetailActivity detail;
+
+    /** As a row of the customer list opens it. */
+    private void open(String user, String id, String phone) {
+        loginAs(user);
+        ARouter.getInstance().build("/app/ui/CustomerDetail").withString("customer_id", id).withString("choose", "")
+                .withString("customer_phone", phone).withString("phone", "").withString("bind_status", "1").navigation();
+        detail = next(CustomerDetailActivity.class);
+        waitFor(() -> !text(detail, R.id.tv_customer_detail_name).isEmpty() || ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    private RecyclerView list(int id) {
+        return detail.findViewById(id);
+    }
+
+    private void tab(int id) {
+        detail.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void showsInfoLogBonusCouponsAndEarnings() {
+        open("alice", "101", "");
+        assertEquals("张伟 (13800000101)", text(detail, R.id.tv_customer_detail_name));
+        assertEquals("LV3 金卡会员", text(detail, R.id.tv_customer_detail_class));
+        assertEquals("备注", rowText(list(R.id.rv_customer_info), 8, R.id.tv_customer_detail_title));
+        assertEquals("喜欢足金手镯", rowText(list(R.id.rv_customer_info), 8, R.id.tv_customer_detail_content));
+
+        tab(R.id.rb_customer_nav2);
+        assertTrue(detail.findViewById(R.id.ll_customer_log).isShown());
+        assertEquals("已电话回访，周末到店", rowText(list(R.id.rv_customer_log), 0, R.id.tv_log_content));
+        assertEquals("顾客录入", rowText(list(R.id.rv_customer_log), 1, R.id.tv_log_type));
+        tab(R.id.rb_customer_nav3);
+        waitFor(() -> list(R.id.rv_customer_bonus).getAdapter().getItemCount() == 2);
+        assertEquals("+780", rowText(list(R.id.rv_customer_bonus), 0, R.id.tv_bouns_point));
+        tab(R.id.rb_customer_nav4);
+        assertEquals("满1000减100", rowText(list(R.id.rv_customer_coupon), 0, R.id.tv_coupon_name));
+        tab(R.id.rb_customer_nav5);
+        assertEquals("90.50", text(detail, R.id.tv_customer_detail_earning));
+        assertEquals("已递减天数", rowText(list(R.id.rv_customer_earning), 1, R.id.tv_earning_decr_day_total));
+    }
+
+    @Test
+    public void editsAFieldAndAddsALog() {
+        open("alice", "101", "");
+        shown(list(R.id.rv_customer_info), 8).performClick();
+        answer("周六下午到店");
+        waitFor(() -> "周六下午到店".equals(Customers.of(backend.store()).find("101").remark));
+        assertEquals("周六下午到店", rowText(list(R.id.rv_customer_info), 8, R.id.tv_customer_detail_content));
+
+        tab(R.id.rb_customer_nav2);
+        detail.findViewById(R.id.btn_customer_detail_log).performClick();
+        answer("试戴了手镯，下周再来");
+        waitFor(() -> list(R.id.rv_customer_log).getAdapter().getItemCount() == 3);
+        assertEquals("试戴了手镯，下周再来", rowText(list(R.id.rv_customer_log), 0, R.id.tv_log_content));
+        assertEquals("导购录入", rowText(list(R.id.rv_customer_log), 0, R.id.tv_log_type));
+        assertEquals("0", backend.last("Customer", "AddCustomerLog").param("type"));
+    }
+
+    @Test
+    public void callsOpensChatAndSeesTheOrders() {
+        placeholder("/app/ui/Chat");
+        open("alice", "101", "");
+        detail.findViewById(R.id.bt_customer_detail_click).performClick();
+        Intent dial = started();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:13800000101"), dial.getData());
+        waitFor(() -> list(R.id.rv_customer_log).getAdapter().getItemCount() == 3);
+        assertEquals("系统录入", rowText(list(R.id.rv_customer_log), 0, R.id.tv_log_type));
+
+        detail.findViewById(R.id.bt_customer_detail_wehact_click).performClick();
+        Intent chat = started();
+        assertEquals(RouteTarget.class.getName(), chat.getComponent().getClassName());
+        assertEquals("101", chat.getStringExtra("customer_id"));
+        assertEquals("1", chat.getStringExtra("subscribe"));
+
+        detail.findViewById(R.id.text_def_nav_right_text).performClick();
+        OrderRecordActivity orders = next(OrderRecordActivity.class);
+        RecyclerView rows = orders.findViewById(R.id.rv_order_record);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("101", backend.last("Customer", "GetOrderList").param("customer_id"));
+        assertEquals("7800.00", rowText(rows, 1, R.id.tv_order_paid_amount));
+    }
+
+    @Test
+    public void someoneElsesCustomerIsReadOnly() {
+        open("carol", "113", "");
+        assertEquals("马超 (13800000113)", text(detail, R.id.tv_customer_detail_name));
+        assertFalse(detail.findViewById(R.id.btn_customer_detail_log).getVisibility() == View.VISIBLE);
+        shown(list(R.id.rv_customer_info), 0).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aPhoneOfNoCustomerFindsNothing() {
+        open("alice", "", "13900009999");
+        assertEquals("No such customer", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.findViewById(R.id.text_def_nav_right_text).isEnabled());
+    }
+}

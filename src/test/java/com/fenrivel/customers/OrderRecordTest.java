@@ -1,0 +1,124 @@
+package com.fenrivel.customers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.DatePicker;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenrivel.R;
+import com.fenrivel.backend.Store;
+import com.fenrivel.ui.activity.OrderDetailActivity;
+import com.fenrivel.ui.activity.OrderRecordActivity;
+import com.fenrivel.ui.activity.OrderSearchActivity;
+import java.time.LocalDate;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** G7: my order records, complete or not, filtered by date and old material, paged, and an order's detail. */
+public class OrderRecordTest extends CustomersTestBase {
+
+    private OrderRecordActivity record;
+    private RecyclerView rows;
+
+    /** As the mine tab ("0": filter search) or the sale screen ("1": complete/incomplete tabs) opens it. */
+    private void open(String flag) {
+        loginAs("alice");
+        ARouter.getInstance().build("/app/ui/OrderRecord").withString("nav_title", "我的订单")
+                .withString("flag", flag).navigation();
+        record = next(OrderRecordActivity.class);
+        rows = record.findViewById(R.id.rv_order_record);
+        waitFor(() -> backend.last("Customer", "GetOrderList") != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    private String sn(int i) {
+        return backend.store().sales().get(i - 1).orderSn;
+    }
+
+    private static void pick(View row, LocalDate day) {
+        row.performClick();
+        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.fw_alert_date_picker))
+                .updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        tapInAlert(R.id.fw_alert_positive);
+    }
+
+    /** Runs the filter screen: old material "是" and/or dates, then returns its result to the list. */
+    private void search(boolean old, LocalDate from, LocalDate to) {
+        record.findViewById(R.id.text_def_nav_right_text).performClick();
+        OrderSearchActivity search = next(OrderSearchActivity.class);
+        if (old) {
+            ((View) search.findViewById(R.id.tv_order_search_old).getParent()).performClick();
+            tapInAlert(R.id.fw_alert_choose_first);
+        }
+        if (from != null) pick((View) search.findViewById(R.id.tv_order_search_date_start).getParent(), from);
+        if (to != null) pick((View) search.findViewById(R.id.tv_order_search_date_end).getParent(), to);
+        search.findViewById(R.id.btn_order_search_commit).performClick();
+        assertTrue(search.isFinishing());
+        backend.clearCalls();
+        shadowOf(record).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        waitFor(() -> backend.last("Customer", "GetOrderList") != null);
+    }
+
+    /** The list shows just that order. */
+    private void showsOnly(int sale) {
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && text(shown(rows, 0), R.id.tv_order_unmber).equals(sn(sale)));
+    }
+
+    @Test
+    public void myOrdersByOldMaterialAndDateThenAnOrdersDetail() {
+        open("0");
+        assertEquals("我的订单", text(record, R.id.text_def_nav_title));
+        assertFalse(record.findViewById(R.id.rg).isShown());
+        waitFor(() -> rows.getAdapter().getItemCount() == 3); // sale 4 is a deposit: incomplete
+        assertEquals(sn(1), rowText(rows, 0, R.id.tv_order_unmber));
+
+        search(true, null, null);
+        assertEquals("1", backend.last("Customer", "GetOrderList").param("old_type"));
+        showsOnly(8);
+        search(false, backend.store().today(), null);
+        showsOnly(1);
+
+        search(true, null, null);
+        showsOnly(8);
+        shown(rows, 0).findViewById(R.id.btn_order_detail).performClick();
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        waitFor(() -> text(detail, R.id.tv_order_sn).equals(sn(8)));
+        assertEquals("7800.00", text(detail, R.id.tv_pay_amount));
+        RecyclerView goods = detail.findViewById(R.id.ry_goods_list);
+        assertEquals("旧料换购", rowText(goods, 0, R.id.tv_goods_list_status));
+        assertEquals("2000.00", rowText(detail.findViewById(R.id.ry_new_goods_list), 0, R.id.tv_new_goods_depre_amount));
+        assertEquals("5.00g", rowText(detail.findViewById(R.id.ry_old_goods_list), 0, R.id.tv_old_goods_gold_weight));
+    }
+
+    @Test
+    public void aStartDateAfterTheEndIsRefused() {
+        open("0");
+        LocalDate today = backend.store().today();
+        search(false, today, today.minusDays(1));
+        waitFor(() -> "The start date is after the end date".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void completeAndIncompleteTabsAndPaging() {
+        Store store = backend.store();
+        for (int i = 0; i < 12; i++) {
+            store.addSale("1", "11", store.today().minusDays(20 + i).atTime(11, 0), "100.00", "0", "0");
+        }
+        open("1");
+        assertTrue(record.findViewById(R.id.rg).isShown());
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        String tenth = rowText(rows, 9, R.id.tv_order_unmber);
+        pullUp(rows);
+        waitFor(() -> rows.getAdapter().getItemCount() == 15);
+        String lastId = backend.last("Customer", "GetOrderList").param("last_id");
+        assertEquals(tenth, store.sales().get(Integer.parseInt(lastId) - 1).orderSn);
+
+        record.findViewById(R.id.rb_incomplete).performClick();
+        showsOnly(4);
+    }
+}
