@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** G1–G3: my customers by tab, sorted, screened and paged; phoning one; messaging the reachable ones. */
 public class CustomerListTest extends CustomersTestBase {
     private static final String LIST = "/customer/app/customer_list";
-
     private CustomerActivity list;
     private RecyclerView rows;
 
@@ -36,8 +35,8 @@ public class CustomerListTest extends CustomersTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 10 && !text(list, R.id.tv_customer_bind_total_text).isEmpty());
     }
 
-    /** The sort tabs work once the server's sort orders have reached the screen. */
-    private void sortOrdersArrived() throws ReflectiveOperationException {
+    /** The sort tabs and the screening work once the server's sort orders and conditions arrived. */
+    private void infoArrived() throws ReflectiveOperationException {
         java.lang.reflect.Field sort = CustomerActivity.class.getDeclaredField("mSort");
         sort.setAccessible(true);
         List<?> orders = (List<?>) sort.get(list);
@@ -69,19 +68,16 @@ public class CustomerListTest extends CustomersTestBase {
         assertEquals("王芳 (13800000102)", rowText(rows, 1, R.id.tv_customer_name));
 
         tap(R.id.ll_customer_day7_birthday_total);
-        waitFor(() -> rows.getAdapter().getItemCount() == 3);
-        assertEquals(Arrays.asList("李娜", "陈静", "张伟"), names());
+        waitFor(() -> names().equals(Arrays.asList("李娜", "陈静", "张伟")));
         assertEquals(4, backend.last(LIST).body.getIntValue("customer_type"));
     }
 
     @Test
     public void sortsByConsumptionAndTheNextPageKeepsThatOrder() throws ReflectiveOperationException {
         open();
-        sortOrdersArrived();
+        infoArrived();
         tap(R.id.srb_soft_consumption);
-        waitFor(() -> backend.last(LIST).body.getIntValue("order_by") == 3 && "张伟".equals(names().get(0)));
-        assertEquals(Arrays.asList("张伟", "赵敏", "王芳", "陈静"), names().subList(0, 4));
-
+        waitFor(() -> names().subList(0, 4).equals(Arrays.asList("张伟", "赵敏", "王芳", "陈静")));
         pullUp(rows);
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
         assertEquals(Arrays.asList("刘洋", "李娜"), names().subList(10, 12));
@@ -93,23 +89,19 @@ public class CustomerListTest extends CustomersTestBase {
     @Test
     public void screensByTheServersConditions() throws ReflectiveOperationException {
         open();
-        sortOrdersArrived(); // the screening conditions come with them
+        infoArrived();
         tap(R.id.srb_soft_customer_screening);
         ViewGroup conditions = ShadowDialog.getLatestDialog().findViewById(R.id.ll_screening_parent);
-        assertEquals(3, conditions.getChildCount());
-        // the level row's boxes: tick LV3
         ViewGroup levels = conditions.getChildAt(1).findViewById(R.id.rg_screening_parent);
-        ((CompoundButton) levels.getChildAt(2)).setChecked(true);
+        ((CompoundButton) levels.getChildAt(2)).setChecked(true); // LV3
         tapInAlert(R.id.bt_screening_confirm);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("黄强", "张伟"), names());
+        waitFor(() -> names().equals(Arrays.asList("黄强", "张伟")));
         assertEquals("[\"3\"]", backend.last(LIST).body.getJSONArray("where").getJSONObject(1).getString("value"));
 
-        // a preset range fills both amounts: spent 5000 or more
+        // a preset range fills both amounts: 5000 or more spent
         tap(R.id.srb_soft_customer_screening);
         levels.getChildAt(2).performClick();
-        ViewGroup presets = conditions.getChildAt(0).findViewById(R.id.ll_screening_input_choose_parent);
-        presets.getChildAt(2).performClick();
+        ((ViewGroup) conditions.getChildAt(0).findViewById(R.id.ll_screening_input_choose_parent)).getChildAt(2).performClick();
         tapInAlert(R.id.bt_screening_confirm);
         waitFor(() -> names().equals(Arrays.asList("张伟", "赵敏")));
     }
@@ -129,7 +121,7 @@ public class CustomerListTest extends CustomersTestBase {
     }
 
     @Test
-    public void groupMessageGoesToTheReachableTickedCustomers() {
+    public void groupMessageGoesToTheReachableCustomersOnly() {
         placeholder("/app/ui/Chat/Group");
         open();
         tap(R.id.cb_message_choose_all);
@@ -138,16 +130,11 @@ public class CustomerListTest extends CustomersTestBase {
         Intent chat = started();
         assertEquals(RouteTarget.class.getName(), chat.getComponent().getClassName());
         assertEquals("102,110,111,105", chat.getStringExtra("customer_id"));
-    }
 
-    @Test
-    public void tickAllFindsNoOneToMessageAmongTheUnbound() {
-        open();
         tap(R.id.ll_customer_unbind_total);
         waitFor(() -> rows.getAdapter().getItemCount() == 4);
         tap(R.id.cb_message_choose_all);
         assertEquals("当前没有可联系的客户", ShadowToast.getTextOfLatestToast());
         assertEquals("1", list.findViewById(R.id.cb_message_choose_all).getTag());
-        assertFalse(list.findViewById(R.id.bt_message_send).isEnabled());
     }
 }

@@ -3,7 +3,6 @@ package com.fenrivel.customers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -19,10 +18,10 @@ import com.fenrivel.StandInTest;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the customer and order tests share: reading rows as shown, pulling for more, answering alerts. */
+/** What the customer and order tests share. */
 abstract class CustomersTestBase extends StandInTest {
 
-    /** Stands for a screen of another area (chat), which the build does not hold yet. */
+    /** Stands for a chat screen, which the build does not hold yet. */
     public static class RouteTarget extends Activity {
     }
 
@@ -39,53 +38,45 @@ abstract class CustomersTestBase extends StandInTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** Row i of the list as the user sees it when it is scrolled into view. */
+    /** Row i as it shows when scrolled into view. */
     @SuppressWarnings("unchecked")
-    static View row(RecyclerView list, int i) {
+    static String rowText(RecyclerView list, int i, int id) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> a = list.getAdapter();
         RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
         a.bindViewHolder(h, i);
-        return h.itemView;
+        return text(h.itemView, id);
     }
 
-    static String rowText(RecyclerView list, int i, int id) {
-        return text(row(list, i), id);
-    }
-
-    /** Waits for a laid-out row i, as a tap needs. */
+    /** Laid-out row i, as a tap needs it. */
     static View shown(RecyclerView list, int i) {
         waitFor(() -> list.getChildCount() > i);
         return list.getChildAt(i);
     }
 
-    /** Scrolls the list to its end, then pulls the refresh layout around it up: a load-more. */
+    /** Scrolls to the end, then pulls the refresh layout up: a load-more. */
     static void pullUp(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> !list.canScrollVertically(1));
         View layout = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() - 20;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 40, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 400, 0));
+        int[] moves = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] dy = {0, 40, 400, 400};
+        for (int i = 0; i < 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, moves[i], x, y - dy[i], 0));
     }
 
-    /** Types into the open input alert and confirms it. */
+    /** Types into the open input alert and confirms. */
     static void answer(CharSequence input) {
-        Dialog alert = ShadowDialog.getLatestDialog();
-        ((EditText) alert.findViewById(R.id.fw_alert_input)).setText(input);
-        alert.findViewById(R.id.fw_alert_positive).performClick();
-        idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.fw_alert_input)).setText(input);
+        tapInAlert(R.id.fw_alert_positive);
     }
 
-    /** Taps a button of the open alert. */
     static void tapInAlert(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         idle();
     }
 
-    /** The next screen the app started (any kind, e.g. the dialer). */
+    /** The next screen the app started, of any kind (e.g. the dialer). */
     static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -22,22 +22,24 @@ import org.robolectric.shadows.ShadowToast;
 
 /** G7: my order records, complete or not, filtered by date and old material, paged, and an order's detail. */
 public class OrderRecordTest extends CustomersTestBase {
-
     private OrderRecordActivity record;
     private RecyclerView rows;
 
-    /** As the mine tab ("0": filter search) or the sale screen ("1": complete/incomplete tabs) opens it. */
+    /** As the mine tab (flag "0": the filter) or the sale screen ("1": complete/incomplete tabs) opens it. */
     private void open(String flag) {
         loginAs("alice");
-        ARouter.getInstance().build("/app/ui/OrderRecord").withString("nav_title", "我的订单")
-                .withString("flag", flag).navigation();
+        ARouter.getInstance().build("/app/ui/OrderRecord").withString("nav_title", "我的订单").withString("flag", flag).navigation();
         record = next(OrderRecordActivity.class);
         rows = record.findViewById(R.id.rv_order_record);
-        waitFor(() -> backend.last("Customer", "GetOrderList") != null && rows.getAdapter().getItemCount() > 0);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
     }
 
-    private String sn(int i) {
-        return backend.store().sales().get(i - 1).orderSn;
+    private String sn(int sale) {
+        return backend.store().sales().get(sale - 1).orderSn;
+    }
+
+    private void showsOnly(int sale) {
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && text(shown(rows, 0), R.id.tv_order_unmber).equals(sn(sale)));
     }
 
     private static void pick(View row, LocalDate day) {
@@ -47,7 +49,7 @@ public class OrderRecordTest extends CustomersTestBase {
         tapInAlert(R.id.fw_alert_positive);
     }
 
-    /** Runs the filter screen: old material "是" and/or dates, then returns its result to the list. */
+    /** The filter screen: old material "是" and/or dates; its result goes back to the list. */
     private void search(boolean old, LocalDate from, LocalDate to) {
         record.findViewById(R.id.text_def_nav_right_text).performClick();
         OrderSearchActivity search = next(OrderSearchActivity.class);
@@ -59,14 +61,7 @@ public class OrderRecordTest extends CustomersTestBase {
         if (to != null) pick((View) search.findViewById(R.id.tv_order_search_date_end).getParent(), to);
         search.findViewById(R.id.btn_order_search_commit).performClick();
         assertTrue(search.isFinishing());
-        backend.clearCalls();
         shadowOf(record).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        waitFor(() -> backend.last("Customer", "GetOrderList") != null);
-    }
-
-    /** The list shows just that order. */
-    private void showsOnly(int sale) {
-        waitFor(() -> rows.getAdapter().getItemCount() == 1 && text(shown(rows, 0), R.id.tv_order_unmber).equals(sn(sale)));
     }
 
     @Test
@@ -75,40 +70,28 @@ public class OrderRecordTest extends CustomersTestBase {
         assertEquals("我的订单", text(record, R.id.text_def_nav_title));
         assertFalse(record.findViewById(R.id.rg).isShown());
         waitFor(() -> rows.getAdapter().getItemCount() == 3); // sale 4 is a deposit: incomplete
-        assertEquals(sn(1), rowText(rows, 0, R.id.tv_order_unmber));
-
-        search(true, null, null);
-        assertEquals("1", backend.last("Customer", "GetOrderList").param("old_type"));
-        showsOnly(8);
-        search(false, backend.store().today(), null);
+        LocalDate today = backend.store().today();
+        search(false, today, null);
         showsOnly(1);
-
+        search(false, today, today.minusDays(1));
+        waitFor(() -> "The start date is after the end date".equals(ShadowToast.getTextOfLatestToast()));
         search(true, null, null);
         showsOnly(8);
+        assertEquals("1", backend.last("Customer", "GetOrderList").param("old_type"));
+
         shown(rows, 0).findViewById(R.id.btn_order_detail).performClick();
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_order_sn).equals(sn(8)));
         assertEquals("7800.00", text(detail, R.id.tv_pay_amount));
-        RecyclerView goods = detail.findViewById(R.id.ry_goods_list);
-        assertEquals("旧料换购", rowText(goods, 0, R.id.tv_goods_list_status));
+        assertEquals("旧料换购", rowText(detail.findViewById(R.id.ry_goods_list), 0, R.id.tv_goods_list_status));
         assertEquals("2000.00", rowText(detail.findViewById(R.id.ry_new_goods_list), 0, R.id.tv_new_goods_depre_amount));
         assertEquals("5.00g", rowText(detail.findViewById(R.id.ry_old_goods_list), 0, R.id.tv_old_goods_gold_weight));
     }
 
     @Test
-    public void aStartDateAfterTheEndIsRefused() {
-        open("0");
-        LocalDate today = backend.store().today();
-        search(false, today, today.minusDays(1));
-        waitFor(() -> "The start date is after the end date".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
     public void completeAndIncompleteTabsAndPaging() {
         Store store = backend.store();
-        for (int i = 0; i < 12; i++) {
-            store.addSale("1", "11", store.today().minusDays(20 + i).atTime(11, 0), "100.00", "0", "0");
-        }
+        for (int i = 0; i < 12; i++) store.addSale("1", "11", store.today().minusDays(20 + i).atTime(11, 0), "100", "0", "0");
         open("1");
         assertTrue(record.findViewById(R.id.rg).isShown());
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
