@@ -109,7 +109,8 @@ public final class SaleApi implements Area {
     }
 
     private Object addCustomer(Call c) {
-        if (!"1".equals(c.param("sale_type"))) throw ApiError.badParam("sale_type must be 1");
+        // the same call without sale_type is the customer form's (EditCustomer)
+        if (!"1".equals(c.param("sale_type"))) return new CustomersApi(backend).addCustomer(c);
         String phone = c.param("telephone").trim(), name = c.param("name").trim();
         if (name.isEmpty()) throw ApiError.badParam("请输入顾客姓名");
         if (!phone.matches("1\\d{10}")) throw ApiError.badParam("请输入11位手机号码");
