@@ -62,6 +62,20 @@ public class AccountTest extends StandInTest {
         return account;
     }
 
+    /** The next screen the activity started for a result whose action or class is [what]. */
+    private static Intent startedForResult(Activity activity, String what) {
+        java.util.concurrent.atomic.AtomicReference<Intent> found = new java.util.concurrent.atomic.AtomicReference<>();
+        waitFor(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && (what.equals(next.intent.getAction())
+                    || next.intent.getComponent() != null && what.equals(next.intent.getComponent().getClassName()))) {
+                found.set(next.intent);
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -87,10 +101,9 @@ public class AccountTest extends StandInTest {
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE), album);
         ((android.view.View) account.findViewById(R.id.tv_account_head_img).getParent()).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.fw_alert_picture_album).performClick();
-        Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
+        Intent pick = startedForResult(account, Intent.ACTION_GET_CONTENT);
         shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> shadowOf(account).peekNextStartedActivityForResult() != null);
-        Intent crop = shadowOf(account).getNextStartedActivityForResult().intent;
+        Intent crop = startedForResult(account, UCropActivity.class.getName());
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(account).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor(() -> backend.last("User", "SaveUserInfo") != null && shadowOf(account).getResultCode() == Activity.RESULT_OK);
