@@ -44,6 +44,7 @@ public final class Backend {
         register(new SalesBoardApi(this));
         register(upload);
         // goods and showcase
+        register(new GoodsApi(this));
         // stock check
         // sale and checkout
         // customers and orders
