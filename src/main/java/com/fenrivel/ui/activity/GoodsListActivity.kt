@@ -172,7 +172,7 @@ class GoodsListActivity : BaseSkinActivity(), GoodsListContract.View, SoftRadioG
                         rsl_goods_list_refresh.setEnableRefresh(true)
                         rsl_goods_list_refresh.setEnableLoadMore(true)
 
-                        val datas = mAdapter.getSelectLists()
+                        val datas = mAdapter.selectLists
                         val array = JSONArray()
                         // Selection flags share their positions with mDatas. Only ids whose flag
                         // is set are sent, and nothing is sent if none are selected.
@@ -195,7 +195,7 @@ class GoodsListActivity : BaseSkinActivity(), GoodsListContract.View, SoftRadioG
                     }
                     // Selection is cleared on both transitions, so every edit session starts with
                     // nothing selected.
-                    mAdapter.getSelectLists()!!.clear()
+                    mAdapter.selectLists!!.clear()
                     mAdapter.notifyDataSetChanged()
                     mPopupWindow.dismiss()
                 }
@@ -270,7 +270,7 @@ class GoodsListActivity : BaseSkinActivity(), GoodsListContract.View, SoftRadioG
         if ("000000" == res.return_code) {
             toast("添加成功")
             ADD = true
-            mAdapter.getSelectLists()!!.clear()
+            mAdapter.selectLists!!.clear()
             mAdapter.notifyDataSetChanged()
             if (WindowActivity.WINDOW) {
                 ARouter.getInstance().build("/admin/ui/window").navigation()

@@ -54,7 +54,7 @@ class WindowListActivity : BaseSkinActivity() {
 
     @Suppress("UNUSED_PARAMETER")
     fun poster(view: View) {
-        val selecteds = mAdapter.getSelectLists()
+        val selecteds = mAdapter.selectLists
         Log.e("selecteds", selecteds.toString())
         val array = JSONArray()
 

@@ -66,7 +66,7 @@ abstract class WindowAdapter(mContext: Context, mDatas: ArrayList<WindowList.Dat
         Glide.with(mContext).load(data.goods_image[0]).apply(options).into(holder.getView<View>(R.id.tv_item_goods_image) as ImageView)
 
         // Checkboxes show only in edit mode, but their checked state is applied either way.
-        if (WindowActivity.isEdit()) {
+        if (WindowActivity.isEdit) {
             holder.setViewVisibility(R.id.w_checkBox, View.VISIBLE)
         } else {
             holder.setViewVisibility(R.id.w_checkBox, View.GONE)
