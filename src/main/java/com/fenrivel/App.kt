@@ -20,6 +20,8 @@ class App : Application() {
         Preference.Delegate.setValue("kobeUrl", getString(R.string.setting_kobe_url))
         Preference.Delegate.setValue("erpUrl", getString(R.string.setting_erp_url))
         Preference.Delegate.setValue("uploadHost", getString(R.string.setting_upload_host))
+        Preference.Delegate.setValue("chatListSocketUrl", getString(R.string.setting_chat_list_socket_url))
+        Preference.Delegate.setValue("chatSocketUrl", getString(R.string.setting_chat_socket_url))
         Preference.Delegate.setValue("version", packageManager.getPackageInfo(packageName, 0).versionName)
         ARouter.init(this)
         JPushInterface.init(this)

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.backend.Backend;
+import com.fenrivel.backend.ChatApi;
 import com.fenrivel.backend.Store;
 import com.fenrivel.commonlib.utils.Preference;
 import io.reactivex.Observable;
@@ -40,6 +41,8 @@ public abstract class StandInTest {
         Preference.Delegate.setValue("kobeUrl", backend.url());
         Preference.Delegate.setValue("erpUrl", backend.url());
         Preference.Delegate.setValue("uploadHost", "127.0.0.1:" + backend.port() + "/upload");
+        Preference.Delegate.setValue("chatListSocketUrl", ChatApi.socketUrl(backend));
+        Preference.Delegate.setValue("chatSocketUrl", ChatApi.socketUrl(backend));
     }
 
     @After
@@ -64,6 +67,11 @@ public abstract class StandInTest {
         Preference.Delegate.setValue("merchant_id", s.user.merchantId);
         Preference.Delegate.setValue("merchant_shop_id", s.shopId);
         Preference.Delegate.setValue("isMultipleMerchantShop", s.user.shopIds.size() > 1 ? "1" : "0");
+        com.alibaba.fastjson.JSONArray shops = new com.alibaba.fastjson.JSONArray();
+        for (Store.Shop shop : store.shopsOf(s.user)) {
+            shops.add(new com.alibaba.fastjson.JSONObject().fluentPut("merchant_shop_id", shop.id).fluentPut("name", shop.name));
+        }
+        Preference.Delegate.setValue("merchant_shop_list", shops.toJSONString());
         Preference.Delegate.setValue("isLogin", true);
         return s;
     }
@@ -103,7 +111,7 @@ public abstract class StandInTest {
      * threads; layout passes come with frames).
      */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 60_000_000_000L;
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting");

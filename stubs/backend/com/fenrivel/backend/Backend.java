@@ -36,6 +36,7 @@ public final class Backend {
     private final Routes routes = new Routes();
     private final List<Call> calls = new CopyOnWriteArrayList<>();
     private final UploadApi upload = new UploadApi(this);
+    private final ChatApi chat;
 
     private Backend(Store store) {
         this.store = store;
@@ -46,11 +47,19 @@ public final class Backend {
         // goods and showcase
         register(new GoodsApi(this));
         // stock check
+        register(new StockCheckApi(this));
         // sale and checkout
+        register(new SaleApi(this));
         // customers and orders
         // chat
+        register(chat = new ChatApi(this));
         // statistics, messages, reviews, repairs, rewards
+        register(new SettlementApi(this));
+        register(new AuditApi(this));
+        register(new ServicingApi(this));
+        register(new MineApi(this));
         // account
+        register(new AccountApi(this));
     }
 
     /** Starts on 127.0.0.1 (port 0 = any free port) with the seeded store. */
@@ -106,6 +115,11 @@ public final class Backend {
     /** The picture storage: upload tokens and the files uploaded with them. */
     public UploadApi upload() {
         return upload;
+    }
+
+    /** The chat's data and sockets. */
+    public ChatApi chat() {
+        return chat;
     }
 
     /** Every request received so far, oldest first. */
