@@ -51,6 +51,7 @@ public final class Backend {
         // sale and checkout
         register(new SaleApi(this));
         // customers and orders
+        register(new CustomersApi(this));
         // chat
         register(chat = new ChatApi(this));
         // statistics, messages, reviews, repairs, rewards

@@ -83,7 +83,7 @@ public class GoodsDetailTest extends GoodsScreens {
         confirm("Customer will come back on Friday");
         RecyclerView log = rows(detail, R.id.rv_goods_detail_log, 2);
         assertEquals("Customer will come back on Friday", text(log.getChildAt(0), R.id.tv_log_content));
-        assertEquals("用户", text(log.getChildAt(0), R.id.tv_log_type));
+        assertEquals(detail.getString(R.string.customer_detail_item_log_users), text(log.getChildAt(0), R.id.tv_log_type));
         assertEquals(1, backend.calls().stream().filter(c -> c.a.equals("AddGoodsLog")).count());
         assertEquals("Bob Li", goods("FR0005").logs.get(0).adminName);
     }
