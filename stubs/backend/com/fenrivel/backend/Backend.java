@@ -45,6 +45,7 @@ public final class Backend {
         register(new SalesBoardApi(this));
         register(upload);
         // goods and showcase
+        register(new GoodsApi(this));
         // stock check
         register(new StockCheckApi(this));
         // sale and checkout
