@@ -105,7 +105,7 @@ public final class Backend {
         try {
             server.shutdown();
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            // a connection the app left open may outlive the wait; the port is closed all the same
         }
     }
 

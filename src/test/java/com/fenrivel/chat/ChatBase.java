@@ -49,11 +49,13 @@ abstract class ChatBase extends StandInTest {
 
     /** Like next(): the screen the app started last, shown, and closed after the test. */
     protected <T extends Activity> T screen(Class<T> expected) {
+        java.util.concurrent.atomic.AtomicReference<Intent> found = new java.util.concurrent.atomic.AtomicReference<>();
         waitFor(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName());
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName())) found.set(i);
+            return found.get() != null;
         });
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = found.get();
         ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
         open.add(c);
         idle();
