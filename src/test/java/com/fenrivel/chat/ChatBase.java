@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.StandInTest;
@@ -37,8 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 abstract class ChatBase extends StandInTest {
 
     /** Stands for screens of other areas the chat opens (photo view, customer detail). */
-    public static class RouteTarget extends Activity {
-    }
 
     private final List<ActivityController<?>> open = new ArrayList<>();
 
@@ -117,12 +113,6 @@ abstract class ChatBase extends StandInTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Routes of other areas' screens lead to RouteTarget. */
-    protected static void routeElsewhere(String... paths) {
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            for (String p : paths) atlas.put(p, RouteMeta.build(RouteType.ACTIVITY, RouteTarget.class, p, "app", null, -1, Integer.MIN_VALUE));
-        });
-    }
 
     /** Hands the finished screen's result to the screen that started it. */
     protected static void result(Activity from, Activity to) {

@@ -76,7 +76,7 @@ public class CustomerDetailTest extends CustomersTestBase {
 
     @Test
     public void callsOpensChatAndSeesTheOrders() {
-        placeholder("/app/ui/Chat");
+        routeElsewhere("/app/ui/Chat");
         open("alice", "101", "");
         detail.findViewById(R.id.bt_customer_detail_click).performClick();
         Intent dial = started();

@@ -122,7 +122,7 @@ public class CustomerListTest extends CustomersTestBase {
 
     @Test
     public void groupMessageGoesToTheReachableCustomersOnly() {
-        placeholder("/app/ui/Chat/Group");
+        routeElsewhere("/app/ui/Chat/Group");
         open();
         tap(R.id.cb_message_choose_all);
         assertTrue(list.findViewById(R.id.bt_message_send).isEnabled());

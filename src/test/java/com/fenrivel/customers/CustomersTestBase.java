@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.StandInTest;
@@ -20,15 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** What the customer and order tests share. */
 abstract class CustomersTestBase extends StandInTest {
-
-    /** Stands for a chat screen, which the build does not hold yet. */
-    public static class RouteTarget extends Activity {
-    }
-
-    static void placeholder(String path) {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
-                RouteMeta.build(RouteType.ACTIVITY, RouteTarget.class, path, "app", null, -1, Integer.MIN_VALUE)));
-    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

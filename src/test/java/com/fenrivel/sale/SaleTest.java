@@ -16,8 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.StandInTest;
@@ -40,9 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 /** F1–F6: the sale ticket, its goods, customer and deduction, and the order. */
 public class SaleTest extends StandInTest {
 
-    /** Stands for the ticket history screen, which the build does not hold yet. */
-    public static class RouteTarget extends Activity {
-    }
 
     private static final String DENIED = "该账号没有权限!";
 
@@ -138,8 +133,7 @@ public class SaleTest extends StandInTest {
 
     @Test
     public void f6WalkInOrderIsCountedAsTheSellersSaleAndTheHistoryOpens() {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/app/ui/OrderRecord",
-                RouteMeta.build(RouteType.ACTIVITY, RouteTarget.class, "/app/ui/OrderRecord", "app", null, -1, Integer.MIN_VALUE)));
+        routeElsewhere("/app/ui/OrderRecord");
         ActivityController<SaleActivity> t = ticket("bob");
         BigDecimal before = backend.store().totals("1", "12", Period.day(backend.store().today())).pay;
         backToTicket(t, goods("G1001"));

@@ -11,8 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.StandInTest;
@@ -28,9 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** B1–B4: the main screen's tabs and leaving the app. */
 public class MainTabsTest extends StandInTest {
 
-    /** Stands for a tile's target screen, which the build does not hold yet. */
-    public static class RouteTarget extends Activity {
-    }
 
     private MainActivity openMain(String user) {
         loginAs(user);
@@ -45,8 +40,6 @@ public class MainTabsTest extends StandInTest {
 
     @Test
     public void workTabListsTheTilesAndATapOpensTheTilesRoute() {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/app/ui/GoodsIndex",
-                RouteMeta.build(RouteType.ACTIVITY, RouteTarget.class, "/app/ui/GoodsIndex", "app", null, -1, Integer.MIN_VALUE)));
         MainActivity main = openMain("bob");
         RecyclerView tiles = main.findViewById(R.id.rl_work);
         waitFor(() -> tiles.getAdapter().getItemCount() == 5);
@@ -55,7 +48,7 @@ public class MainTabsTest extends StandInTest {
 
         tiles.getChildAt(0).performClick();
         idle();
-        next(RouteTarget.class);
+        next(com.fenrivel.ui.activity.GoodsIndexActivity.class);
     }
 
     @Test

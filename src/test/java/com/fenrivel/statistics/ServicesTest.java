@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.StandInTest;
@@ -29,9 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J1 notifications, J3 repairs, J4 rewards. */
 public class ServicesTest extends StandInTest {
 
-    /** Stands for the customer detail screen, which the build does not hold yet. */
-    public static class CustomerTarget extends Activity {
-    }
 
     private MainActivity mineTab(String user) {
         loginAs(user);
@@ -61,8 +56,7 @@ public class ServicesTest extends StandInTest {
 
     @Test
     public void notificationsLoadAPageAtATimeAndOpenTheirCustomer() {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/app/ui/CustomerDetail",
-                RouteMeta.build(RouteType.ACTIVITY, CustomerTarget.class, "/app/ui/CustomerDetail", "app", null, -1, Integer.MIN_VALUE)));
+        routeElsewhere("/app/ui/CustomerDetail");
         mineTab("alice").findViewById(R.id.iv_mine_message).performClick();
         MessageActivity messages = next(MessageActivity.class);
         RecyclerView rows = messages.findViewById(R.id.rl_message);
@@ -70,7 +64,7 @@ public class ServicesTest extends StandInTest {
         assertEquals("Customer 501 has a birthday soon", cell(rows, 0, R.id.tv_msg_content));
 
         rows.getChildAt(0).performClick();
-        assertEquals("501", next(CustomerTarget.class).getIntent().getStringExtra("customer_id"));
+        assertEquals("501", next(RouteTarget.class).getIntent().getStringExtra("customer_id"));
 
         pullUp(messages.findViewById(R.id.srl_message), rows);
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
