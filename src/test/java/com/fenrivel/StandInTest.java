@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.backend.Backend;
 import com.fenrivel.backend.ChatApi;
@@ -35,18 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class StandInTest {
 
     protected Backend backend;
-
-    /** Stands for a screen a test does not follow: the routes given to routeElsewhere lead here. */
-    public static class RouteTarget extends Activity {
-    }
-
-    protected static void routeElsewhere(String... paths) {
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            for (String p : paths) {
-                atlas.put(p, RouteMeta.build(RouteType.ACTIVITY, RouteTarget.class, p, "app", null, -1, Integer.MIN_VALUE));
-            }
-        });
-    }
 
     @Before
     public void startBackend() {

@@ -42,7 +42,7 @@ public final class ChatApi implements Area {
     public ChatApi(Backend backend) {
         this.backend = backend;
         this.store = backend.store();
-        this.data = new ChatData(store.today());
+        this.data = new ChatData(store);
     }
 
     /** The socket address for this backend ("ws://127.0.0.1:PORT/chat/socket"). */

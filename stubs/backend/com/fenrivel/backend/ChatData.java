@@ -11,25 +11,28 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * The chat's own data: each staff member's customers (the contacts they serve), the messages between them, the
- * coupons and message templates staff can send, and the staff cards. Seeded in the constructor; ChatApi reads and
- * changes it under the store's lock, like every handler.
+ * The chat's own data: the messages between staff and their contacts, the coupons and message templates staff can
+ * send, the staff cards, and the WeChat followers who are not yet customers. The contacts are the staff member's
+ * customers in the store's customer book ({@link Customers}), bound, subscribed and on WeChat as the book says.
+ * Seeded in the constructor; ChatApi reads and changes it under the store's lock, like every handler.
  */
 public final class ChatData {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** A customer as the chat knows them. */
+    /** A customer (or a follower) as the chat sees them, read from the book when asked for. */
     public static final class Contact {
         public final String id, staffId, name, telephone;
         /** False for a WeChat follower who is not yet a customer: no phone, coupons or templates. */
-        public boolean customer = true;
-        /** True once the customer unbound from their staff member: nothing more can be sent. */
-        public boolean unbound;
-        /** False when the customer unsubscribed: messages are kept but not delivered (msg_status 0). */
-        public boolean subscribed = true;
+        public final boolean customer;
+        /** True when the customer is not bound (bind_status 0): nothing more can be sent. */
+        public final boolean unbound;
+        /** False when the customer does not follow the account or has no WeChat: messages are kept but not delivered (msg_status 0). */
+        public final boolean subscribed;
 
-        Contact(String id, String staffId, String name, String telephone) {
+        Contact(String id, String staffId, String name, String telephone, boolean customer, boolean unbound,
+                boolean subscribed) {
             this.id = id; this.staffId = staffId; this.name = name; this.telephone = telephone;
+            this.customer = customer; this.unbound = unbound; this.subscribed = subscribed;
         }
     }
 
@@ -73,7 +76,8 @@ public final class ChatData {
         }
     }
 
-    private final Map<String, Contact> contacts = new LinkedHashMap<>();
+    private final Customers book;
+    private final Map<String, Contact> followers = new LinkedHashMap<>();
     private final List<Msg> messages = new ArrayList<>();
     private final Map<String, Coupon> coupons = new LinkedHashMap<>();
     private final Map<String, Template> templates = new LinkedHashMap<>();
@@ -81,32 +85,29 @@ public final class ChatData {
     public final List<String> staffWithCard = new ArrayList<>();
 
     /**
-     * Seeds alice (11) with customers 501 Lily Chen (20 messages: a picture and a voice message among them; her last
-     * message unread), 502 Mia Zhou, 503 Grace Wu (unbound) and 504, a follower who is not a customer; bob (12) with 511
-     * Emma Sun (unsubscribed, no messages). Three coupons (one expired), four templates in three groups. Alice has a
-     * card picture.
+     * Seeds alice (11)'s chats with her customers 102 王芳 (20 messages: a picture and a voice message among them; her
+     * last message unread), 105 陈静 and 106 杨磊 (not bound), and with v1, a follower who is not a customer. Three
+     * coupons (one expired), four templates in three groups. Alice has a card picture.
      */
-    public ChatData(LocalDate today) {
-        addContact("501", "11", "Lily Chen", "13600000501");
-        addContact("502", "11", "Mia Zhou", "13600000502");
-        addContact("503", "11", "Grace Wu", "13600000503").unbound = true;
-        addContact("504", "11", "Visitor 504", "").customer = false;
-        addContact("511", "12", "Emma Sun", "13600000511").subscribed = false;
+    public ChatData(Store store) {
+        book = Customers.of(store);
+        LocalDate today = store.today();
+        followers.put("v1", new Contact("v1", "11", "Visitor", "", false, false, true));
 
         LocalDateTime start = today.atTime(9, 0).minusDays(1);
         for (int i = 1; i <= 20; i++) {
-            boolean fromLily = i % 2 == 1;
-            String text = fromLily ? "Lily message " + i : "Reply " + i;
-            int type = fromLily ? 21 : 11;
+            boolean fromCustomer = i % 2 == 1;
+            String text = fromCustomer ? "Message " + i : "Reply " + i;
+            int type = fromCustomer ? 21 : 11;
             if (i == 15) { type = 22; text = ChatApi.STATIC + "photo.png"; }
             if (i == 17) { type = 26; text = ChatApi.STATIC + "voice.wav"; }
-            Msg m = add("501", "11", type, text, start.plusMinutes(i), "", 1);
+            Msg m = add("102", "11", type, text, start.plusMinutes(i), "", 1);
             m.read = i < 19;
         }
-        add("502", "11", 21, "Is the ring ready?", start.plusHours(2), "", 1).read = true;
-        add("502", "11", 11, "Yes, come by any time.", start.plusHours(3), "", 1);
-        add("503", "11", 21, "Thanks, bye", start.plusHours(1), "", 1).read = true;
-        add("504", "11", 21, "Hello?", start.plusHours(4), "", 1);
+        add("105", "11", 21, "Is the ring ready?", start.plusHours(2), "", 1).read = true;
+        add("105", "11", 11, "Yes, come by any time.", start.plusHours(3), "", 1);
+        add("106", "11", 21, "Thanks, bye", start.plusHours(1), "", 1).read = true;
+        add("v1", "11", 21, "Hello?", start.plusHours(4), "", 1);
 
         addCoupon("C100", "满1000减100", "Gold jewellery", "100", "All gold", today.plusMonths(1));
         addCoupon("C200", "满3000减300", "Diamond rings", "300", "Diamonds", today.plusMonths(2));
@@ -120,17 +121,19 @@ public final class ChatData {
         staffWithCard.add("11");
     }
 
-    public synchronized Contact addContact(String id, String staffId, String name, String telephone) {
-        Contact c = new Contact(id, staffId, name, telephone);
-        contacts.put(id, c);
-        return c;
+    /** The customer with that id as the book has them now, or the follower; null if neither. */
+    public synchronized Contact contact(String id) {
+        Customers.Customer c = book.find(id);
+        if (c == null) return followers.get(id);
+        return new Contact(c.id, c.guideId, c.name, c.telephone, true, !c.bound, c.subscribed && !"0".equals(c.wechatUserId));
     }
 
-    public synchronized Contact contact(String id) { return contacts.get(id); }
-
-    /** The staff member's contacts, in the order they were added. */
+    /** The staff member's customers in the book's order, then their followers. */
     public synchronized List<Contact> contactsOf(String staffId) {
-        return contacts.values().stream().filter(c -> c.staffId.equals(staffId)).collect(Collectors.toList());
+        List<Contact> list = new ArrayList<>();
+        for (Customers.Customer c : book.ofGuide(staffId)) list.add(contact(c.id));
+        for (Contact f : followers.values()) if (f.staffId.equals(staffId)) list.add(f);
+        return list;
     }
 
     public synchronized Msg add(String customerId, String staffId, int type, String content, LocalDateTime time,

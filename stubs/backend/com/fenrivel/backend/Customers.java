@@ -14,8 +14,9 @@ import java.util.WeakHashMap;
 /**
  * The merchant's customers: who looks after each one, their follow-up logs, bonus points, coupons and earnings,
  * and what the store's sales do not say about an order (its customer, whether it is still open, its lines).
- * One book per {@link Store}, reached with {@link #of(Store)} by the customer handlers and by any other area that
- * reads customers (chat, sale). Seeded around the store's today (see the constructor).
+ * One book per {@link Store}, reached with {@link #of(Store)} by every area that reads or writes customers
+ * (customers, chat, sale, notifications, rewards, order records). Seeded around the store's today (see the
+ * constructor).
  *
  * The book never calls the store while it holds its own lock, so handlers (which run under the store's lock) and
  * tests may both use it.
@@ -42,6 +43,8 @@ public final class Customers {
         public final List<Bonus> bonuses = new ArrayList<>();
         public final List<Coupon> coupons = new ArrayList<>();
         public final List<Earning> earnings = new ArrayList<>();
+        /** Earnings deducted from sales at the counter. */
+        public BigDecimal earningsSpent = BigDecimal.ZERO;
 
         Customer(String id, String merchantId, LocalDate registered) {
             this.id = id; this.merchantId = merchantId; this.registered = registered;
@@ -50,6 +53,13 @@ public final class Customers {
         /** Bound, subscribed and on WeChat: a group message reaches them. */
         public boolean reachable() {
             return bound && subscribed && !"0".equals(wechatUserId);
+        }
+
+        /** What the earning plans paid in, less what sales deducted. */
+        public BigDecimal earningBalance() {
+            BigDecimal total = earningsSpent.negate();
+            for (Earning e : earnings) total = total.add(e.balanceBonus);
+            return total;
         }
     }
 
@@ -71,14 +81,22 @@ public final class Customers {
         Bonus(LocalDate date, String comment, int points) { this.date = date; this.comment = comment; this.points = points; }
     }
 
+    /** A coupon the customer holds: savePrice off an order of at least threshold, until validUntil; used once. */
     public static final class Coupon {
         public final String code, name, subtitle, useRange;
         public final LocalDate validUntil;
-        public final BigDecimal savePrice;
+        public final BigDecimal savePrice, threshold;
+        public boolean used;
 
-        Coupon(String code, String name, String subtitle, String useRange, LocalDate validUntil, String savePrice) {
+        Coupon(String code, String name, String subtitle, String useRange, LocalDate validUntil, String savePrice,
+               String threshold) {
             this.code = code; this.name = name; this.subtitle = subtitle; this.useRange = useRange;
-            this.validUntil = validUntil; this.savePrice = new BigDecimal(savePrice);
+            this.validUntil = validUntil; this.savePrice = new BigDecimal(savePrice); this.threshold = new BigDecimal(threshold);
+        }
+
+        /** Not used and not expired on that day. */
+        public boolean usable(LocalDate day) {
+            return !used && !validUntil.isBefore(day);
         }
     }
 
@@ -128,7 +146,7 @@ public final class Customers {
         }
     }
 
-    /** What the book knows about one store sale. Lines left empty are derived from the sale's amounts. */
+    /** What the book knows about one store sale: its customer, whether it is open, the goods sold and taken in. */
     public static final class Order {
         public final String saleId;
         public String customerId;
@@ -160,7 +178,8 @@ public final class Customers {
      * Seeds merchant 1001: alice (11) looks after customers 101-112 (12, more than one page), bob (12) after 113-114,
      * carol (13) after 115-116 in the West store. Some were registered today, some have a birthday within the week,
      * some are bound, subscribed and on WeChat. The store's seeded sales 1, 2, 3, 4, 5, 7, 8, 9, 10 and 11 belong to
-     * customers; sale 4 is a deposit (incomplete); sale 8 is an old-material exchange with all its lines.
+     * customers; sale 4 is a deposit (incomplete); sale 8 is an old-material exchange; the others have one line each
+     * (old gold taken in at 400.00 a gram). 张伟 (101) and 王芳 (102) hold coupons and earnings.
      */
     private Customers(Store store) {
         LocalDate today = store.today();
@@ -200,8 +219,14 @@ public final class Customers {
         zhang.logs.add(new Log("Alice Wang", "已电话回访，周末到店", "2", "", today.minusDays(3).atTime(10, 5)));
         zhang.bonuses.add(new Bonus(today.minusDays(9), "消费赠送积分", 780));
         zhang.bonuses.add(new Bonus(today.minusDays(2), "积分兑换礼品", -100));
-        zhang.coupons.add(new Coupon("CP0001", "满1000减100", "全场通用", "黄金饰品", today.plusDays(30), "100"));
-        zhang.coupons.add(new Coupon("CP0002", "生日券", "生日当月可用", "全部商品", today.plusDays(10), "50"));
+        zhang.coupons.add(new Coupon("CP0001", "满1000减100", "全场通用", "黄金饰品", today.plusDays(30), "100", "1000"));
+        zhang.coupons.add(new Coupon("CP0002", "生日券", "生日当月可用", "全部商品", today.plusDays(10), "50", "0"));
+        Customer wang = customers.get("102");
+        wang.coupons.add(new Coupon("CP0003", "满1000减100", "全场通用", "全部商品", today.plusDays(30), "100", "1000"));
+        wang.coupons.add(new Coupon("CP0004", "满5000减300", "全场通用", "全部商品", today.plusDays(30), "300", "5000"));
+        wang.coupons.add(new Coupon("CP0005", "满100减50", "限时", "全部商品", today.minusDays(1), "50", "100"));
+        wang.coupons.add(new Coupon("CP0006", "满200减20", "全场通用", "全部商品", today.plusDays(30), "20", "200"));
+        wang.coupons.get(3).used = true;
 
         // the store's seeded sales, in its seeding order
         List<Store.Sale> sales = store.sales();
@@ -218,6 +243,22 @@ public final class Customers {
             o.oldLines.add(new OldLine("旧金项链", "5.00", "2000.00"));
             zhang.earnings.add(new Earning(exchange.orderSn, "足金手镯", "第一阶段", "7800.00", "78.00", 9, 0, 1));
             zhang.earnings.add(new Earning(sales.get(0).orderSn, "足金吊坠", "第二阶段", "3280.00", "12.50", 30, 4, 4));
+            wang.earnings.add(new Earning(sales.get(3).orderSn, "足金项链", "第一阶段", "2150.00", "150.00", 20, 0, 1));
+        }
+        for (int i = 0; i < owners.length && i < sales.size(); i++) {
+            Store.Sale s = sales.get(i);
+            Order o = order(s.id);
+            if (!o.lines.isEmpty()) continue;
+            String code = String.format("G%04d001", Integer.parseInt(s.id));
+            if (s.refund.signum() > 0) {
+                o.lines.add(new Line("黄金饰品", code, "3", s.refund.toPlainString(), s.refund.negate().toPlainString()));
+            } else {
+                o.lines.add(new Line("黄金饰品", code, s.old.signum() > 0 ? "6" : "1", s.pay.add(s.old).toPlainString(), s.pay.toPlainString()));
+            }
+            if (s.old.signum() > 0) {
+                o.oldLines.add(new OldLine("旧金", s.old.divide(new BigDecimal("400"), 2, java.math.RoundingMode.HALF_UP).toPlainString(),
+                        s.old.toPlainString()));
+            }
         }
     }
 

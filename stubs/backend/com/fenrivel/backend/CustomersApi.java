@@ -207,7 +207,7 @@ public final class CustomersApi implements Area {
     }
 
     /** A yyyy-MM-dd day, null for "" ; anything else is refused. */
-    private static LocalDate date(String text, String field) {
+    static LocalDate date(String text, String field) {
         if (text == null || text.trim().isEmpty()) return null;
         try {
             return LocalDate.parse(text.trim(), DAY);
@@ -309,7 +309,7 @@ public final class CustomersApi implements Area {
     }
 
     /** "男"/"1" male, "女"/"0" female. */
-    private static String sex(String text) {
+    static String sex(String text) {
         switch (text.trim()) {
             case "男": case "1": return "1";
             case "女": case "0": return "0";
@@ -389,11 +389,9 @@ public final class CustomersApi implements Area {
     /** Points, coupons and earnings of a customer (erp). */
     private Object records(Call c) {
         Customers.Customer cu = customer(c);
-        BigDecimal earned = BigDecimal.ZERO;
         List<JSONObject> earnings = new ArrayList<>();
         String[] statusTxt = {"", "收益中", "已发放", "递减中", "已递减", "已结束"};
         for (Customers.Earning e : cu.earnings) {
-            earned = earned.add(e.balanceBonus);
             earnings.add(Json.obj("order_sn", e.orderSn, "goods_name", e.goodsName, "stage_name", e.stageName,
                     "stage_value", Json.money(e.stageValue), "balance_bonus", Json.money(e.balanceBonus),
                     "incr_day_total", String.valueOf(e.incrDays), "decr_day_total", String.valueOf(e.decrDays),
@@ -408,9 +406,10 @@ public final class CustomersApi implements Area {
         for (Customers.Coupon k : cu.coupons) {
             coupons.add(Json.obj("code", k.code, "coupon_name", k.name, "subtitle", k.subtitle,
                     "indate", k.validUntil.format(DAY), "use_range", k.useRange,
-                    "save_price", k.savePrice.stripTrailingZeros().toPlainString(), "status_txt", "未使用"));
+                    "save_price", k.savePrice.stripTrailingZeros().toPlainString(),
+                    "status_txt", k.used ? "已使用" : k.usable(store.today()) ? "未使用" : "已过期"));
         }
-        return Json.obj("earning_amount", Json.money(earned), "earning_record", earnings,
+        return Json.obj("earning_amount", Json.money(cu.earningBalance()), "earning_record", earnings,
                 "bonus_record", bonuses, "coupon_record", coupons);
     }
 
@@ -473,20 +472,6 @@ public final class CustomersApi implements Area {
         Customers.Order o = book().order(sale.id);
         List<Customers.Line> lines = new ArrayList<>(o.lines);
         List<Customers.OldLine> old = new ArrayList<>(o.oldLines);
-        if (lines.isEmpty()) {
-            String code = String.format("G%04d001", Integer.parseInt(sale.id));
-            if (sale.refund.signum() > 0) {
-                lines.add(new Customers.Line("黄金饰品", code, "3", sale.refund.toPlainString(), sale.refund.negate().toPlainString()));
-            } else {
-                lines.add(new Customers.Line("黄金饰品", code, sale.old.signum() > 0 ? "6" : "1",
-                        sale.pay.add(sale.old).toPlainString(), sale.pay.toPlainString()));
-            }
-        }
-        if (old.isEmpty() && sale.old.signum() > 0) {
-            // old gold taken in at 400.00 a gram
-            old.add(new Customers.OldLine("旧金", sale.old.divide(new BigDecimal("400"), 2, BigDecimal.ROUND_HALF_UP).toPlainString(),
-                    sale.old.toPlainString()));
-        }
         BigDecimal labels = BigDecimal.ZERO;
         List<JSONObject> goods = new ArrayList<>();
         for (Customers.Line l : lines) {

@@ -14,6 +14,7 @@ import java.util.Map;
 /**
  * The Mine tab's notifications (User/pushLog, ten a page, about a customer: source_id) and rewards
  * (User/GetRewardList: what customers' ratings earned the staff member, with the total, average score and count).
+ * Both name customers of the store's customer book ({@link Customers}).
  */
 public final class MineApi implements Area {
     static final class Notice {
@@ -27,13 +28,13 @@ public final class MineApi implements Area {
     }
 
     static final class Reward {
-        final String id, customer;
+        final String id, customerId;
         final BigDecimal amount;
         final int score;
         final LocalDateTime time;
 
-        Reward(String id, String customer, String amount, int score, LocalDateTime time) {
-            this.id = id; this.customer = customer; this.amount = new BigDecimal(amount); this.score = score; this.time = time;
+        Reward(String id, String customerId, String amount, int score, LocalDateTime time) {
+            this.id = id; this.customerId = customerId; this.amount = new BigDecimal(amount); this.score = score; this.time = time;
         }
     }
 
@@ -43,23 +44,24 @@ public final class MineApi implements Area {
     private final Map<String, List<Reward>> rewards = new LinkedHashMap<>();
 
     /**
-     * Seeds Alice with twelve customer notifications (type "2", customers 501..512) and one system notice (type
-     * "1"), Bob with two; Alice with three rewards, Bob with one; Carol has none of either.
+     * Seeds Alice with a follow-up notification (type "2") for each of her twelve customers and one system notice
+     * (type "1"), Bob with one for each of his two; Alice with three rewards, Bob with one; Carol has none of either.
      */
     public MineApi(Backend backend) {
         this.store = backend.store();
         LocalDateTime t = store.today().atTime(LocalTime.of(9, 0));
         notice("11", "1", "System upgrade", "The app will be upgraded tonight", "", t);
-        for (int i = 0; i < 12; i++) {
-            notice("11", "2", "Customer birthday", "Customer " + (501 + i) + " has a birthday soon",
-                    String.valueOf(501 + i), t.minusHours(i + 1));
+        for (String user : new String[] {"11", "12"}) {
+            List<Customers.Customer> mine = Customers.of(store).ofGuide(user);
+            for (int i = 0; i < mine.size(); i++) {
+                notice(user, "2", "Customer follow-up", "Please follow up with " + mine.get(i).name, mine.get(i).id,
+                        t.minusHours(i + 1));
+            }
         }
-        notice("12", "2", "New order", "Customer 601 placed an order", "601", t.minusDays(1));
-        notice("12", "2", "Coupon used", "Customer 602 used a coupon", "602", t.minusDays(2));
-        reward("11", "Chen Jing", "20.00", 5, t.minusDays(1));
-        reward("11", "Liu Yang", "10.00", 4, t.minusDays(4));
-        reward("11", "Zhao Min", "5.00", 3, t.minusDays(12));
-        reward("12", "Sun Hui", "20.00", 5, t.minusDays(2));
+        reward("11", "105", "20.00", 5, t.minusDays(1));
+        reward("11", "104", "10.00", 4, t.minusDays(4));
+        reward("11", "107", "5.00", 3, t.minusDays(12));
+        reward("12", "113", "20.00", 5, t.minusDays(2));
     }
 
     private void notice(String userId, String type, String title, String content, String customerId, LocalDateTime time) {
@@ -67,9 +69,9 @@ public final class MineApi implements Area {
         list.add(new Notice(String.valueOf(list.size() + 1), type, title, content, customerId, time));
     }
 
-    private void reward(String userId, String customer, String amount, int score, LocalDateTime time) {
+    private void reward(String userId, String customerId, String amount, int score, LocalDateTime time) {
         List<Reward> list = rewards.computeIfAbsent(userId, k -> new ArrayList<>());
-        list.add(new Reward(String.valueOf(list.size() + 1), customer, amount, score, time));
+        list.add(new Reward(String.valueOf(list.size() + 1), customerId, amount, score, time));
     }
 
     @Override
@@ -106,7 +108,7 @@ public final class MineApi implements Area {
         Page<Reward> page = Page.of(mine, c.param("last_id"), 10, r -> r.id);
         List<JSONObject> list = new ArrayList<>();
         for (Reward r : page.items) {
-            list.add(Json.obj("customer_name", r.customer, "create_datetime", r.time.format(AuditApi.TIME),
+            list.add(Json.obj("customer_name", Customers.of(store).find(r.customerId).name, "create_datetime", r.time.format(AuditApi.TIME),
                     "amount", Json.money(r.amount), "score", String.valueOf(r.score)));
         }
         return Json.obj("last_id", page.lastId, "total_amount", Json.money(total), "avg_score", average,

@@ -12,9 +12,10 @@ import okio.Buffer;
 
 /**
  * Sale and checkout: Customer/GetSaleIndex, Goods/saleSearchGoods, Customer/saleCustomerSearch,
- * Customer/AddCustomer (sale_type 1), Goods/getCouponDetail and Goods/commitSaleOrder, on its own {@link SaleData}.
- * A committed order takes the goods out of stock, uses the coupon or the earnings it deducts, and is recorded as a
- * store sale (Store.addSale), so the sales board and Mine count it.
+ * Customer/AddCustomer (sale_type 1), Goods/getCouponDetail and Goods/commitSaleOrder: goods from {@link SaleData},
+ * customers, their coupons and earnings from the customer book ({@link Customers}). A committed order takes the goods
+ * out of stock, uses the coupon or the earnings it deducts, and is recorded as a store sale (Store.addSale) with its
+ * customer and goods lines, so the sales board, Mine and the order records show it.
  */
 public final class SaleApi implements Area {
     static final String NO_SALE_AUTH = "300001";
@@ -35,7 +36,11 @@ public final class SaleApi implements Area {
     public SaleApi(Backend backend) {
         this.backend = backend;
         this.store = backend.store();
-        this.data = new SaleData(store.today());
+        this.data = new SaleData();
+    }
+
+    private Customers book() {
+        return Customers.of(store);
     }
 
     @Override
@@ -79,14 +84,18 @@ public final class SaleApi implements Area {
     /** The customer form: filled and read-only for a customer found by phone, else empty with the phone typed. */
     private Object searchCustomer(Call c) {
         String phone = c.param("telephone").trim();
-        SaleData.Customer found = data.customerByPhone(phone);
+        Customers.Customer found = book().findByPhone(c.user().merchantId, phone);
         String edit = found == null ? "0" : "1";
+        Store.Shop shop = found == null ? null : store.shop(found.shopId);
         List<JSONObject> rows = new ArrayList<>();
         rows.add(row("姓名", "请输入顾客姓名", "1", "name", "1", edit, found == null ? null : found.name));
         rows.add(row("手机号码", "请输入手机号码", "1", "telephone", "1", edit, found == null ? phone : found.telephone));
-        rows.add(row("性别", "请选择性别", "0", "sex", "3", edit, found == null ? null : found.sex));
-        rows.add(row("生日", "请选择生日", "0", "birthday", "2", edit, found == null ? null : found.birthday));
-        rows.add(row("所属门店", "请选择门店", "0", "merchant_shop_name", "4", edit, found == null ? null : found.shopName));
+        rows.add(row("性别", "请选择性别", "0", "sex", "3", edit, found == null ? null
+                : "1".equals(found.sex) ? "男" : "0".equals(found.sex) ? "女" : ""));
+        rows.add(row("生日", "请选择生日", "0", "birthday", "2", edit, found == null ? null
+                : found.birthday == null ? "" : found.birthday.toString()));
+        rows.add(row("所属门店", "请选择门店", "0", "merchant_shop_name", "4", edit, found == null ? null
+                : shop == null ? "" : shop.name));
         List<JSONObject> shops = new ArrayList<>();
         for (Store.Shop s : store.shopsOf(c.user())) shops.add(Json.obj("name", s.name));
         JSONObject reply = Json.obj("list", rows, "merchant_shop_list", shops);
@@ -102,9 +111,9 @@ public final class SaleApi implements Area {
         return row;
     }
 
-    private static JSONObject customer(SaleData.Customer c) {
-        return Json.obj("id", c.id, "telephone", c.telephone, "name", c.name, "level", c.level,
-                "level_name", c.levelName, "earning_amount", Json.money(c.earnings),
+    private static JSONObject customer(Customers.Customer c) {
+        return Json.obj("id", c.id, "telephone", c.telephone, "name", c.name, "level", "LV" + c.level,
+                "level_name", Customers.LEVEL_NAMES[c.level - 1], "earning_amount", Json.money(c.earningBalance()),
                 "union_customer_id", "", "union_customer_name", "", "union_customer_telephone", "");
     }
 
@@ -114,17 +123,20 @@ public final class SaleApi implements Area {
         String phone = c.param("telephone").trim(), name = c.param("name").trim();
         if (name.isEmpty()) throw ApiError.badParam("请输入顾客姓名");
         if (!phone.matches("1\\d{10}")) throw ApiError.badParam("请输入11位手机号码");
-        if (data.customerByPhone(phone) != null) throw new ApiError(CUSTOMER_EXISTS, "该手机号已是顾客");
-        SaleData.Customer added = data.newCustomer(phone, name);
-        added.sex = c.param("sex");
-        added.birthday = c.param("birthday");
-        added.shopName = c.param("merchant_shop_name");
+        Store.User me = c.user();
+        if (book().findByPhone(me.merchantId, phone) != null) throw new ApiError(CUSTOMER_EXISTS, "该手机号已是顾客");
+        String sex = c.param("sex").trim(), shopName = c.param("merchant_shop_name").trim(), shopId = c.shopId;
+        for (Store.Shop s : store.shopsOf(me)) if (s.name.equals(shopName)) shopId = s.id;
+        Customers.Customer added = book().add(me.merchantId, shopId, me.id, name, phone,
+                sex.isEmpty() ? "" : CustomersApi.sex(sex), store.today());
+        added.birthday = CustomersApi.date(c.param("birthday"), "birthday");
+        book().addLog(added, me.realName, "新建客户", "3", "", store.today().atTime(LocalTime.now().withNano(0)));
         return Json.obj("info", customer(added));
     }
 
-    private SaleData.Customer knownCustomer(String id) {
-        SaleData.Customer cu = data.customer(id);
-        if (cu == null) throw ApiError.badParam("顾客不存在");
+    private Customers.Customer knownCustomer(Call c, String id) {
+        Customers.Customer cu = book().find(id);
+        if (cu == null || !cu.merchantId.equals(c.user().merchantId)) throw ApiError.badParam("顾客不存在");
         return cu;
     }
 
@@ -141,14 +153,14 @@ public final class SaleApi implements Area {
 
     /** The customer's coupons usable on these goods: unused, not expired, total at least the threshold. */
     private Object coupons(Call c) {
-        SaleData.Customer cu = knownCustomer(c.param("customer_id"));
+        Customers.Customer cu = knownCustomer(c, c.param("customer_id"));
         BigDecimal total = sum(c.array("goods_info"));
         List<JSONObject> info = new ArrayList<>();
-        for (SaleData.Coupon cp : data.validCoupons(cu.id, store.today())) {
-            if (total.compareTo(cp.threshold) < 0) continue;
-            info.add(Json.obj("id", cp.id, "sale_price", cp.amount.toPlainString(), "end_time", cp.endDate.toString(),
+        for (Customers.Coupon cp : cu.coupons) {
+            if (!cp.usable(store.today()) || total.compareTo(cp.threshold) < 0) continue;
+            info.add(Json.obj("id", cp.code, "sale_price", cp.savePrice.toPlainString(), "end_time", cp.validUntil.toString(),
                     "app_content", Json.obj("coupon_name", cp.name, "content", "满" + cp.threshold + "元可用",
-                            "price_content", "¥" + cp.amount, "sub_title", "券码 " + cp.id)));
+                            "price_content", "¥" + cp.savePrice, "sub_title", "券码 " + cp.code)));
         }
         return Json.obj("info", info);
     }
@@ -173,25 +185,34 @@ public final class SaleApi implements Area {
         BigDecimal total = sum(goods);
         BigDecimal coupon = amount(c, "coupon_amount"), earning = amount(c, "earning_amount"), erase = amount(c, "earse_amount");
         String customerId = c.param("customer_id").trim(), couponId = c.param("coupon_id").trim();
-        SaleData.Customer cu = customerId.isEmpty() ? null : knownCustomer(customerId);
-        SaleData.Coupon cp = couponId.isEmpty() ? null : data.coupon(couponId);
+        Customers.Customer cu = customerId.isEmpty() ? null : knownCustomer(c, customerId);
+        Customers.Coupon cp = null;
+        if (cu != null) for (Customers.Coupon k : cu.coupons) if (k.code.equals(couponId)) cp = k;
         BigDecimal deduction = coupon.add(earning).add(erase);
         if (cu == null && deduction.signum() != 0) throw new ApiError(BAD_DEDUCTION, "散客不能使用优惠");
-        if (!couponId.isEmpty() && (cp == null || cu == null || !data.validCoupons(cu.id, store.today()).contains(cp)
-                || total.compareTo(cp.threshold) < 0 || coupon.compareTo(cp.amount) > 0)) {
+        if (!couponId.isEmpty() && (cp == null || !cp.usable(store.today())
+                || total.compareTo(cp.threshold) < 0 || coupon.compareTo(cp.savePrice) > 0)) {
             throw new ApiError(BAD_DEDUCTION, "优惠券不可用");
         }
-        if (cu != null && earning.compareTo(cu.earnings) > 0) throw new ApiError(BAD_DEDUCTION, "收益余额不足");
+        if (cu != null && earning.compareTo(cu.earningBalance()) > 0) throw new ApiError(BAD_DEDUCTION, "收益余额不足");
         if (deduction.signum() < 0 || deduction.compareTo(total) > 0) throw new ApiError(BAD_DEDUCTION, "优惠金额超过订单金额");
 
+        Store.Sale sale = store.addSale(c.shopId, c.user().id, store.today().atTime(LocalTime.now()),
+                Json.money(total.subtract(deduction)), "0", "0");
+        Customers.Order order = book().order(sale.id);
         for (int i = 0; i < goods.size(); i++) {
             JSONObject line = goods.getJSONObject(i);
-            goods(c, line.getString("stock_code")).stock -= line.getIntValue("goods_num");
+            SaleData.Goods g = goods(c, line.getString("stock_code"));
+            int num = line.getIntValue("goods_num");
+            g.stock -= num;
+            order.lines.add(new Customers.Line(g.name, g.stockCode, "1", Json.money(g.labelPrice().multiply(BigDecimal.valueOf(num))),
+                    Json.money(line.getBigDecimal("total_amount"))));
         }
         if (cp != null) cp.used = true;
-        if (cu != null) cu.earnings = cu.earnings.subtract(earning);
-        store.addSale(c.shopId, c.user().id, store.today().atTime(LocalTime.now()),
-                Json.money(total.subtract(deduction)), "0", "0");
+        if (cu != null) {
+            cu.earningsSpent = cu.earningsSpent.add(earning);
+            book().linkOrder(sale.id, cu.id);
+        }
         return null;
     }
 }

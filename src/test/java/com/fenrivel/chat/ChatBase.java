@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The chat tests' common steps; the screens they open are closed after each test (sockets and all). */
 abstract class ChatBase extends StandInTest {
 
-    /** Stands for screens of other areas the chat opens (photo view, customer detail). */
-
     private final List<ActivityController<?>> open = new ArrayList<>();
 
     @After

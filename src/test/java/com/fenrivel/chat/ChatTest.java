@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrivel.R;
+import com.fenrivel.backend.Customers;
 import com.fenrivel.ui.activity.ChatActivity;
 import com.fenrivel.ui.activity.ChatCouponListActivity;
 import com.fenrivel.ui.activity.ChatForwardActivity;
@@ -46,20 +47,20 @@ public class ChatTest extends ChatBase {
 
     @Test
     public void historyShowsTheNewestPageAndOlderMessagesOnScrollUp() {
-        RecyclerView list = messages(chat("alice", "501"));
+        RecyclerView list = messages(chat("alice", "102"));
         assertEquals(15, list.getAdapter().getItemCount());
         assertEquals("Reply 20", text(list, 14, R.id.tv_chat_msg_send_content));
         list.scrollToPosition(0);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertEquals("6", backend.last("exclusive_server", "getMessageList").r.getString("last_id"));
-        assertEquals("Lily message 1", text(list, 0, R.id.tv_chat_msg_receive_content));
+        assertEquals("Message 1", text(list, 0, R.id.tv_chat_msg_receive_content));
     }
 
     @Test
     public void textReachesTheCustomerAndTheirReplyArrivesLive() {
-        ChatActivity chat = chat("alice", "501");
+        ChatActivity chat = chat("alice", "102");
         List<String> frames = new CopyOnWriteArrayList<>();
-        WebSocket lily = customer("501", frames);
+        WebSocket wang = customer("102", frames);
         waitFor(() -> backend.chat().bound("11"));
 
         send(chat, "Your ring is ready");
@@ -69,15 +70,15 @@ public class ChatTest extends ChatBase {
         assertEquals(View.GONE, row(list, 15).findViewById(R.id.tv_chat_msg_send_progress).getVisibility());
         waitFor(() -> frames.stream().anyMatch(f -> f.contains("Your ring is ready")));
 
-        lily.send("{\"data\":{\"body\":\"See you at five\",\"msg_type\":\"21\"}}");
+        wang.send("{\"data\":{\"body\":\"See you at five\",\"msg_type\":\"21\"}}");
         waitFor(() -> list.getAdapter().getItemCount() == 17);
         assertEquals("See you at five", text(list, 16, R.id.tv_chat_msg_receive_content));
-        lily.close(1000, null);
+        wang.close(1000, null);
     }
 
     @Test
     public void aPhotoIsUploadedAndSentByItsKey() throws Exception {
-        ChatActivity chat = chat("alice", "501");
+        ChatActivity chat = chat("alice", "102");
         chat.findViewById(R.id.tv_chat_add).performClick();
         chat.findViewById(R.id.ll_chat_photo).performClick();
         pickPicture(chat);
@@ -90,8 +91,7 @@ public class ChatTest extends ChatBase {
     @Test
     public void messagesPlayEnlargeCopyAndTheCustomerCanBeCalledOrOpened() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        routeElsewhere("/app/ui/ChatPhotoView", "/app/ui/CustomerDetail");
-        ChatActivity chat = chat("alice", "501");
+        ChatActivity chat = chat("alice", "102");
         RecyclerView list = messages(chat);
 
         View voice = row(list, 11);
@@ -107,12 +107,12 @@ public class ChatTest extends ChatBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_chat_msg_copy).performClick();
         ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Lily message 19", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Message 19", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         chat.findViewById(R.id.ll_chat_phone).performClick();
-        assertEquals("tel:13600000501", next().getDataString());
+        assertEquals("tel:13800000102", next().getDataString());
         chat.findViewById(R.id.text_def_nav_right_text).performClick();
-        assertEquals("501", next().getStringExtra("customer_id"));
+        assertEquals("102", next().getStringExtra("customer_id"));
     }
 
     private static Intent next() {
@@ -122,7 +122,7 @@ public class ChatTest extends ChatBase {
 
     @Test
     public void aCouponAndATemplateAreSentFromTheirLists() {
-        ChatActivity chat = chat("alice", "501");
+        ChatActivity chat = chat("alice", "102");
         chat.findViewById(R.id.ll_chat_coupon).performClick();
         ChatCouponListActivity coupons = screen(ChatCouponListActivity.class);
         RecyclerView rows = coupons.findViewById(R.id.rl_chat_coupon);
@@ -154,50 +154,50 @@ public class ChatTest extends ChatBase {
 
     @Test
     public void aMessageIsForwardedToTheTickedCustomers() {
-        ChatActivity chat = chat("alice", "501");
+        ChatActivity chat = chat("alice", "102");
         row(messages(chat), 13).findViewById(R.id.tv_chat_msg_receive_content).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_chat_msg_forward).performClick();
         ChatForwardActivity forward = screen(ChatForwardActivity.class);
         RecyclerView rows = forward.findViewById(R.id.rl_forward);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        assertEquals("Mia Zhou", text(rows, 1, R.id.tv_chat_forward_nickname));
-        row(rows, 1).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 8); // alice's bound customers
+        assertEquals("陈静", text(rows, 3, R.id.tv_chat_forward_nickname));
+        row(rows, 3).performClick();
         forward.findViewById(R.id.btn_forward_send).performClick();
         waitFor(forward::isFinishing);
         JSONObject r = sent().r;
-        assertEquals("502|11|Lily message 19", r.getString("to_customers") + "|" + r.getString("msg_type") + "|" + r.getString("content"));
+        assertEquals("105|11|Message 19", r.getString("to_customers") + "|" + r.getString("msg_type") + "|" + r.getString("content"));
         assertEquals("转发消息成功!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aForwardToACustomerWhoJustUnboundIsRefusedWithTheServersMessage() {
-        ChatActivity chat = chat("alice", "501");
+        ChatActivity chat = chat("alice", "102");
         row(messages(chat), 14).findViewById(R.id.tv_chat_msg_send_content).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_chat_msg_forward).performClick();
         ChatForwardActivity forward = screen(ChatForwardActivity.class);
-        waitFor(() -> ((RecyclerView) forward.findViewById(R.id.rl_forward)).getAdapter().getItemCount() == 2);
-        backend.chat().data().contact("502").unbound = true;
+        waitFor(() -> ((RecyclerView) forward.findViewById(R.id.rl_forward)).getAdapter().getItemCount() == 8);
+        Customers.of(backend.store()).find("105").bound = false;
         forward.findViewById(R.id.ck_forward).performClick();
         forward.findViewById(R.id.btn_forward_send).performClick();
         waitFor(() -> "该顾客已与您解除绑定!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("501,502", sent().r.getString("to_customers"));
+        assertEquals("101,102,104,105,107,108,110,111", sent().r.getString("to_customers"));
         assertFalse(forward.isFinishing());
     }
 
     @Test
     public void unboundAndNonCustomerChatsLoseTheirToolsAndUndeliveredMessagesAreMarked() {
-        ChatActivity unbound = chat("alice", "503");
+        ChatActivity unbound = chat("alice", "106");
         assertEquals(View.GONE, unbound.findViewById(R.id.ll_chat_bottom).getVisibility());
         assertEquals("该顾客已与您解除绑定!", ShadowToast.getTextOfLatestToast());
 
-        ChatActivity visitor = chat("alice", "504");
+        ChatActivity visitor = chat("alice", "v1");
         assertFalse(visitor.findViewById(R.id.ll_chat_coupon).isEnabled());
         assertFalse(visitor.findViewById(R.id.ll_chat_template).isEnabled());
 
-        ChatActivity unsubscribed = chat("bob", "511");
-        send(unsubscribed, "Hello Emma");
+        ChatActivity unsubscribed = chat("alice", "104");
+        send(unsubscribed, "Hello"); // 刘洋 does not follow the account
         assertEquals("0", sent().reply.getJSONObject("data").getJSONObject("message").getString("msg_status"));
         assertEquals(View.VISIBLE, row(messages(unsubscribed), 0).findViewById(R.id.tv_chat_msg_send_msg_status).getVisibility());
     }
@@ -205,15 +205,15 @@ public class ChatTest extends ChatBase {
     @Test
     public void oneTextAndOnePhotoGoToEveryChosenCustomer() throws Exception {
         loginAs("alice");
-        ARouter.getInstance().build("/app/ui/Chat/Group").withString("customer_id", "501,502").navigation();
+        ARouter.getInstance().build("/app/ui/Chat/Group").withString("customer_id", "102,105").navigation();
         ChatGroupActivity group = screen(ChatGroupActivity.class);
         assertEquals("已选择2人", text(group, R.id.tv_select));
 
         ((EditText) group.findViewById(R.id.et_chat_input)).setText("New collection this weekend");
         group.findViewById(R.id.btn_chat_send).performClick();
         waitSent(messages(group), 0, R.id.tv_chat_msg_send_progress);
-        assertEquals("501,502", sent().r.getString("to_customers"));
-        assertEquals("New collection this weekend", backend.chat().data().last("502").content);
+        assertEquals("102,105", sent().r.getString("to_customers"));
+        assertEquals("New collection this weekend", backend.chat().data().last("105").content);
 
         group.findViewById(R.id.ll_chat_photo).performClick();
         pickPicture(group);
@@ -221,7 +221,7 @@ public class ChatTest extends ChatBase {
         result(crop, group);
         waitSent(messages(group), 1, R.id.tv_chat_msg_send_pic_progress);
         assertEquals("12", sent().r.getString("msg_type"));
-        assertEquals(12, backend.chat().data().last("501").type);
+        assertEquals(12, backend.chat().data().last("102").type);
     }
 
     @Test
@@ -231,24 +231,24 @@ public class ChatTest extends ChatBase {
         ChatListActivity contacts = screen(ChatListActivity.class);
         RecyclerView rows = contacts.findViewById(R.id.rl_chat_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 4 && backend.chat().bound("11"));
-        assertEquals("Visitor 504", text(rows, 0, R.id.tv_chat_list_name));
+        assertEquals("Visitor", text(rows, 0, R.id.tv_chat_list_name));
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.tv_chat_list_is_read).getVisibility());
         assertEquals(View.GONE, row(rows, 2).findViewById(R.id.tv_chat_list_is_read).getVisibility());
 
-        ((EditText) contacts.findViewById(R.id.et_goods_index_input)).setText("Mia");
+        ((EditText) contacts.findViewById(R.id.et_goods_index_input)).setText("陈静");
         contacts.findViewById(R.id.tv_search_chat).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
 
-        WebSocket mia = customer("502", new CopyOnWriteArrayList<>());
-        mia.send("{\"data\":{\"body\":\"Is it still there?\"}}");
+        WebSocket chen = customer("105", new CopyOnWriteArrayList<>());
+        chen.send("{\"data\":{\"body\":\"Is it still there?\"}}");
         waitFor(() -> "Is it still there?".equals(text(rows, 0, R.id.tv_chat_list_content)));
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.tv_chat_list_is_read).getVisibility());
-        mia.close(1000, null);
+        chen.close(1000, null);
 
         row(rows, 0).findViewById(R.id.ll_chat_list).performClick();
         ChatActivity chat = screen(ChatActivity.class);
         waitFor(() -> messages(chat).getChildCount() == 3);
-        assertEquals("Mia Zhou", text(chat, R.id.text_def_nav_title));
+        assertEquals("陈静", text(chat, R.id.text_def_nav_title));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_chat_bottom).getVisibility());
     }
 }

@@ -11,9 +11,12 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.backend.Customers;
+import com.fenrivel.ui.activity.ChatActivity;
 import com.fenrivel.ui.activity.CustomerDetailActivity;
 import com.fenrivel.ui.activity.OrderRecordActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +79,6 @@ public class CustomerDetailTest extends CustomersTestBase {
 
     @Test
     public void callsOpensChatAndSeesTheOrders() {
-        routeElsewhere("/app/ui/Chat");
         open("alice", "101", "");
         detail.findViewById(R.id.bt_customer_detail_click).performClick();
         Intent dial = started();
@@ -86,10 +88,10 @@ public class CustomerDetailTest extends CustomersTestBase {
         assertEquals("系统录入", rowText(list(R.id.rv_customer_log), 0, R.id.tv_log_type));
 
         detail.findViewById(R.id.bt_customer_detail_wehact_click).performClick();
-        Intent chat = started();
-        assertEquals(RouteTarget.class.getName(), chat.getComponent().getClassName());
-        assertEquals("101", chat.getStringExtra("customer_id"));
-        assertEquals("1", chat.getStringExtra("subscribe"));
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, started()).setup();
+        waitFor(() -> "张伟".equals(text(chat.get(), R.id.text_def_nav_title))); // the chat knows the book's customer
+        assertEquals(View.VISIBLE, chat.get().findViewById(R.id.ll_chat_bottom).getVisibility());
+        chat.destroy();
 
         detail.findViewById(R.id.text_def_nav_right_text).performClick();
         RecyclerView orders = next(OrderRecordActivity.class).findViewById(R.id.rv_order_record);

@@ -9,15 +9,18 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.backend.Customers;
+import com.fenrivel.ui.activity.ChatGroupActivity;
 import com.fenrivel.ui.activity.CustomerActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,14 +125,16 @@ public class CustomerListTest extends CustomersTestBase {
 
     @Test
     public void groupMessageGoesToTheReachableCustomersOnly() {
-        routeElsewhere("/app/ui/Chat/Group");
         open();
         tap(R.id.cb_message_choose_all);
         assertTrue(list.findViewById(R.id.bt_message_send).isEnabled());
         tap(R.id.bt_message_send);
-        Intent chat = started();
-        assertEquals(RouteTarget.class.getName(), chat.getComponent().getClassName());
-        assertEquals("102,110,111,105", chat.getStringExtra("customer_id"));
+        ChatGroupActivity group = Robolectric.buildActivity(ChatGroupActivity.class, started()).setup().get();
+        assertEquals("已选择4人", text(group, R.id.tv_select));
+        ((EditText) group.findViewById(R.id.et_chat_input)).setText("New collection this weekend");
+        group.findViewById(R.id.btn_chat_send).performClick();
+        waitFor(() -> backend.chat().data().last("105") != null && backend.chat().data().last("105").content.startsWith("New"));
+        assertEquals("102,110,111,105", backend.last("exclusive_server", "sendMessage").r.getString("to_customers"));
 
         tap(R.id.ll_customer_unbind_total);
         waitFor(() -> rows.getAdapter().getItemCount() == 4);

@@ -19,8 +19,11 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.StandInTest;
+import com.fenrivel.backend.Customers;
 import com.fenrivel.backend.Period;
 import com.fenrivel.ui.activity.CouponActivity;
+import com.fenrivel.ui.activity.OrderDetailActivity;
+import com.fenrivel.ui.activity.OrderRecordActivity;
 import com.fenrivel.ui.activity.SaleActivity;
 import com.fenrivel.ui.activity.SaleAddGoodsActivity;
 import com.fenrivel.ui.activity.SaleCustomerActivity;
@@ -103,8 +106,8 @@ public class SaleTest extends StandInTest {
     @Test
     public void f4CustomerFoundByPhoneIsAttachedAndWalkInDetachesIt() {
         SaleActivity sale = ticket("bob").get();
-        attach(sale, "13900001111");
-        assertEquals("王芳 13900001111\nLv.3 金卡会员", text(sale, R.id.tv_customer));
+        attach(sale, "13800000102");
+        assertEquals("王芳 13800000102\nLv.4 铂金会员", text(sale, R.id.tv_customer));
         assertEquals("下一步", text(sale, R.id.btn_sale_main_submit));
         tap(sale, R.id.tv_customer);
         tap(ShadowDialog.getLatestDialog(), R.id.fw_alert_negative);
@@ -126,14 +129,13 @@ public class SaleTest extends StandInTest {
         assertTrue(t.get().isFinishing());
         SaleActivity fresh = opened().get();
         assertTrue(fresh.findViewById(R.id.rl_sale).isShown());
-        attach(fresh, "13900001111");
+        attach(fresh, "13800000102");
         assertEquals("0.00", backend.last("Customer", "saleCustomerSearch").reply
                 .getJSONObject("data").getJSONObject("customer").getString("earning_amount"));
     }
 
     @Test
-    public void f6WalkInOrderIsCountedAsTheSellersSaleAndTheHistoryOpens() {
-        routeElsewhere("/app/ui/OrderRecord");
+    public void f6WalkInOrderIsCountedAsTheSellersSaleAndItsGoodsShowInTheHistory() {
         ActivityController<SaleActivity> t = ticket("bob");
         BigDecimal before = backend.store().totals("1", "12", Period.day(backend.store().today())).pay;
         backToTicket(t, goods("G1001"));
@@ -144,7 +146,19 @@ public class SaleTest extends StandInTest {
         assertFalse(backend.last("Goods", "commitSaleOrder").r.containsKey("customer_id"));
         SaleActivity fresh = next(SaleActivity.class);
         tap(fresh, R.id.text_def_nav_right_text);
-        assertEquals("1", next(RouteTarget.class).getIntent().getStringExtra("flag"));
+        RecyclerView orders = next(OrderRecordActivity.class).findViewById(R.id.rv_order_record);
+        String sn = backend.store().sales().get(backend.store().sales().size() - 1).orderSn;
+        waitFor(() -> orders.getChildCount() == 5); // bob's complete orders in the East store
+        for (int i = 0; i < orders.getChildCount(); i++) {
+            View row = orders.getChildAt(i);
+            if (sn.equals(((TextView) row.findViewById(R.id.tv_order_unmber)).getText().toString())) {
+                row.findViewById(R.id.btn_order_detail).performClick();
+            }
+        }
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        RecyclerView goods = detail.findViewById(R.id.ry_goods_list);
+        waitFor(() -> goods.getChildCount() == 1);
+        assertEquals("足金手镯", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_goods_list_name)).getText().toString());
     }
 
     // ---- rules and branches
@@ -224,6 +238,7 @@ public class SaleTest extends StandInTest {
         assertEquals("1", backend.last("Customer", "AddCustomer").r.getString("sale_type"));
         result(c.get(), sale);
         assertEquals("张三 13900003333\nLv.1 普通会员", text(sale, R.id.tv_customer));
+        assertEquals("12", Customers.of(backend.store()).findByPhone("1001", "13900003333").guideId); // in bob's customer list
     }
 
     @Test
@@ -313,7 +328,7 @@ public class SaleTest extends StandInTest {
 
     private SaleDiscountActivity discount(ActivityController<SaleActivity> t, String barcode) {
         backToTicket(t, goods(barcode));
-        attach(t.get(), "13900001111");
+        attach(t.get(), "13800000102");
         tap(t.get(), R.id.btn_sale_main_submit);
         SaleDiscountActivity d = next(SaleDiscountActivity.class);
         waitFor(() -> backend.last("Goods", "getCouponDetail") != null && text(d, R.id.tv_sale_dis_coupons).endsWith("可用"));

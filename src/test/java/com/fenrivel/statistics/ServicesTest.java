@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.StandInTest;
+import com.fenrivel.ui.activity.CustomerDetailActivity;
 import com.fenrivel.ui.activity.MainActivity;
 import com.fenrivel.ui.activity.MaintenanceManageActivity;
 import com.fenrivel.ui.activity.MessageActivity;
@@ -56,15 +57,15 @@ public class ServicesTest extends StandInTest {
 
     @Test
     public void notificationsLoadAPageAtATimeAndOpenTheirCustomer() {
-        routeElsewhere("/app/ui/CustomerDetail");
         mineTab("alice").findViewById(R.id.iv_mine_message).performClick();
         MessageActivity messages = next(MessageActivity.class);
         RecyclerView rows = messages.findViewById(R.id.rl_message);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
-        assertEquals("Customer 501 has a birthday soon", cell(rows, 0, R.id.tv_msg_content));
+        assertEquals("Please follow up with 张伟", cell(rows, 0, R.id.tv_msg_content));
 
         rows.getChildAt(0).performClick();
-        assertEquals("501", next(RouteTarget.class).getIntent().getStringExtra("customer_id"));
+        CustomerDetailActivity customer = next(CustomerDetailActivity.class);
+        waitFor(() -> "张伟 (138****0101)".equals(((TextView) customer.findViewById(R.id.tv_customer_detail_name)).getText().toString()));
 
         pullUp(messages.findViewById(R.id.srl_message), rows);
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
@@ -131,6 +132,6 @@ public class ServicesTest extends StandInTest {
         assertEquals("35.00", ((TextView) rewards.findViewById(R.id.tv_mine_reward_amount)).getText().toString());
         assertEquals("4.0", ((TextView) rewards.findViewById(R.id.tv_mine_reward_amount_average)).getText().toString());
         assertEquals("3", ((TextView) rewards.findViewById(R.id.tv_mine_reward_amount_count)).getText().toString());
-        assertEquals("Chen Jing", cell(rows, 0, R.id.tv_mine_reward_name));
+        assertEquals("陈静", cell(rows, 0, R.id.tv_mine_reward_name));
     }
 }
