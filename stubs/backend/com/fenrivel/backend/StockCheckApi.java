@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Stock checks (StockData): the kobe order list, scans and my scan records, and the form calls Inventory/addOrder,
  * getOrderDetail, addGroup, getGroupDetail, saveOrder, checkOrder, getLossList and stockLossoverOrder. Scans count
- * into the order's open batch; an order whose goods are all in finished batches moves on to checking.
+ * into the order's open batch or, with none open, into a loose one (a new order's first batch); an order whose goods
+ * are all in finished batches moves on to checking.
  */
 public final class StockCheckApi implements Area {
     static final String ORDERS = "/goods/stock_check/order_gets";
@@ -80,14 +81,19 @@ public final class StockCheckApi implements Area {
         StockData.Goods g = data.goods(o.shopId, code);
         if (g == null) throw new ApiError(NOT_FOUND, "No goods with code " + code + " in this shop");
         StockData.Item item = o.items.get(code);
-        StockData.Record mine = null;
         for (StockData.Record r : data.records) {
-            if (r.orderId != o.id || !r.code.equals(code) || item == null) continue;
-            if (g.stockType == 1) throw new ApiError(SCANNED, code + " has already been scanned");
-            if (r.userId.equals(c.user().id)) mine = r;
+            if (r.orderId == o.id && r.code.equals(code) && item != null && g.stockType == 1) {
+                throw new ApiError(SCANNED, code + " has already been scanned");
+            }
         }
         o.updatedAt = LocalDateTime.now();
         StockData.Batch batch = data.openBatch(o);
+        if (batch == null && item != null) batch = data.looseBatch(o, o.updatedAt);
+        StockData.Record mine = null;
+        for (StockData.Record r : data.records) {
+            if (r.orderId == o.id && r.code.equals(code) && item != null && r.userId.equals(c.user().id)
+                    && r.batchId == batch.id) mine = r;
+        }
         if (mine != null) {
             // one code, many items: each scan counts one more
             mine.realNum++;
@@ -95,7 +101,7 @@ public final class StockCheckApi implements Area {
         } else {
             mine = data.addRecord(o, batch, c.user().id, code, 1);
         }
-        if (batch != null && data.done(batch) && data.lastNum(o) == 0) o.status = "3";
+        data.moveOn(o);
         return record(mine, o);
     }
 
@@ -124,6 +130,7 @@ public final class StockCheckApi implements Area {
         if (real < 1) throw ApiError.badParam("The quantity must be at least 1");
         r.realNum = (int) real;
         r.updatedAt = o.updatedAt = LocalDateTime.now();
+        data.moveOn(o);
         return record(r, o);
     }
 
@@ -190,7 +197,7 @@ public final class StockCheckApi implements Area {
         for (StockData.Batch b : o.batches) {
             groups.add(0, Json.obj("group_id", String.valueOf(b.id), "group_number", String.valueOf(b.number),
                     "status", data.done(b) ? "1" : "0", "create_datetime", data.time(b.createdAt),
-                    "hand_num", String.valueOf(b.codeNum), "real_num", String.valueOf(data.batchReal(b))));
+                    "hand_num", String.valueOf(data.codeNum(b)), "real_num", String.valueOf(data.batchReal(b))));
         }
         StringBuilder positions = new StringBuilder();
         for (String id : o.libraryIds) positions.append(positions.length() == 0 ? "" : ", ").append(data.libraries.get(id).name);
@@ -233,7 +240,7 @@ public final class StockCheckApi implements Area {
                 }
                 boolean last = b == o.batches.get(o.batches.size() - 1);
                 return Json.obj("group_number", String.valueOf(b.number), "create_datetime", data.time(b.createdAt),
-                        "hand_num", String.valueOf(b.codeNum), "real_num", String.valueOf(data.batchReal(b)),
+                        "hand_num", String.valueOf(data.codeNum(b)), "real_num", String.valueOf(data.batchReal(b)),
                         "is_last_num", last ? "1" : "0", "last_id", "", "code_list", Json.arr(codes.values()));
             }
         }

@@ -56,10 +56,12 @@ public final class StockData {
         Item(Goods goods) { this.goods = goods; this.hand = goods.stockType == 2 ? goods.stockNum : 1; }
     }
 
-    /** A batch of an order: the staff count codeNum goods in it. */
+    /** A batch of an order: the staff count codeNum goods in it (a loose batch: what was counted in it). */
     public static final class Batch {
         public final int id, number, codeNum;
         public final LocalDateTime createdAt;
+        /** Made for scans while no batch was open. */
+        public boolean loose;
 
         Batch(int id, int number, int codeNum, LocalDateTime createdAt) {
             this.id = id; this.number = number; this.codeNum = codeNum; this.createdAt = createdAt;
@@ -203,6 +205,18 @@ public final class StockData {
         return b;
     }
 
+    /**
+     * The batch a scan goes into while none is open (a new order's first, say): the newest batch if it is loose, else
+     * a new loose one.
+     */
+    public Batch looseBatch(Order o, LocalDateTime at) {
+        Batch last = o.batches.isEmpty() ? null : o.batches.get(o.batches.size() - 1);
+        if (last != null && last.loose) return last;
+        Batch b = addBatch(o, 0, at);
+        b.loose = true;
+        return b;
+    }
+
     public Record addRecord(Order o, Batch batch, String userId, String code, int realNum) {
         Item item = o.items.get(code);
         Goods g = item != null ? item.goods : goods(o.shopId, code);
@@ -228,8 +242,18 @@ public final class StockData {
         return n;
     }
 
+    /** The goods the batch holds: as given when it was made, or, loose, what was counted in it. */
+    public int codeNum(Batch b) {
+        return b.loose ? batchReal(b) : b.codeNum;
+    }
+
     public boolean done(Batch b) {
-        return batchReal(b) >= b.codeNum;
+        return batchReal(b) >= codeNum(b);
+    }
+
+    /** Counting ends once every goods is in a batch and every batch is done: the order moves on to checking. */
+    public void moveOn(Order o) {
+        if (!o.batches.isEmpty() && lastNum(o) == 0 && o.batches.stream().allMatch(this::done)) o.status = "3";
     }
 
     /** The batch being counted (the newest, when not done), or null. */
@@ -247,7 +271,7 @@ public final class StockData {
     /** Goods not yet given to a batch. */
     public int lastNum(Order o) {
         int n = hand(o);
-        for (Batch b : o.batches) n -= b.codeNum;
+        for (Batch b : o.batches) n -= codeNum(b);
         return Math.max(0, n);
     }
 

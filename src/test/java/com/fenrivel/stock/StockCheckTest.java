@@ -112,60 +112,53 @@ public class StockCheckTest extends StockTest {
     }
 
     @Test
-    public void e5AFinishedBatchShowsItsDetailAndANewBatchIsCounted() {
-        InventoryOrderActivity order = orderScreen("2");
+    public void e5ANewChecksScansMakeItsFirstBatchAndANewBatchTakesItToChecking() {
+        InventoryOrderActivity order = newCheck(1); // Counter B: three goods
+        order.findViewById(R.id.ib_inventory_action).performClick(); // no batch yet: straight to the scanner
+        ScanCodeActivity scan = next(ScanCodeActivity.class);
+        typeCode(scan, "DB0001");
+        back(scan, order);
+        waitFor(() -> "1".equals(text(order, R.id.tv_inventory_actually_num)) && "1".equals(text(order, R.id.tv_inventory_order_should)));
         order.findViewById(R.id.btn_group_detail).performClick();
         InventoryDetailActivity detail = next(InventoryDetailActivity.class);
-        RecyclerView codes = list(detail, R.id.rv_inventory_detail, 2);
         assertEquals("第一批次明细", text(detail, R.id.text_def_nav_title));
-        assertEquals("DB0001\nDiamond ring", text(row(codes, 0), R.id.tv_inventory_order_tab_code));
+        assertEquals("DB0001\nDiamond ring", text(row(list(detail, R.id.rv_inventory_detail, 1), 0), R.id.tv_inventory_order_tab_code));
 
         order.findViewById(R.id.ib_inventory_action).performClick();
         assertEquals("新建第二批次", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fw_alert_title)).getText().toString());
-        answer("1");
-        ScanCodeActivity scan = opened(ScanCodeActivity.class);
-        assertEquals("1", backend.last("Inventory", "addGroup").param("code_num"));
-        typeCode(scan, "PB0001");
-        assertEquals(2, backend.last(SCAN).body.getIntValue("order_id"));
-        StockData.Order two = data.orders.get(2);
-        assertEquals(1, data.batchReal(two.batches.get(1)));
-        assertEquals("3", two.status); // every goods counted in finished batches: on to checking
-    }
-
-    @Test
-    public void e5ACountingCheckWithoutBatchesStartsTheScannerAndIsCancelled() {
-        InventoryOrderActivity order = orderScreen("1");
-        order.findViewById(R.id.ib_inventory_action).performClick();
-        ScanCodeActivity scan = next(ScanCodeActivity.class);
-        waitFor(() -> backend.last("/goods/stock_check/my_order_records") != null);
-        assertEquals("1", backend.last("/goods/stock_check/my_order_records").query.get("order_id"));
-
-        order.findViewById(R.id.btn_inventory_order_cancel).performClick();
-        confirm();
-        waitFor(order::isFinishing);
-        assertEquals("3", backend.last("Inventory", "saveOrder").param("type"));
-        assertNull(data.orders.get(1));
+        answer("2");
+        ScanCodeActivity second = opened(ScanCodeActivity.class);
+        typeCode(second, "DB0002");
+        typeCode(second, "PB0001");
+        back(second, order);
+        waitFor(() -> text(order, R.id.tv_inventory_order_code).startsWith("【Checking】")); // every goods counted in finished batches
+        assertEquals("3", text(order, R.id.tv_inventory_actually_num));
     }
 
     @Test
     public void e6CountsAreCalibratedCappedTheCheckEndsAndTheLossOrderIsMade() {
-        InventoryOrderActivity order = orderScreen("3");
+        InventoryOrderActivity order = newCheck(0); // Counter A: two pieces and 20 beads on one code
+        order.findViewById(R.id.ib_inventory_action).performClick();
+        ScanCodeActivity scan = next(ScanCodeActivity.class);
+        typeCode(scan, "GA0003");
+        row(list(scan, R.id.rv_inventory_scan_code_container, 1), 0).findViewById(R.id.tv_scan_real_num).performClick();
+        answer("22"); // the beads, miscounted: as many as the whole check holds
+        waitFor(() -> "3".equals(data.orders.get(5).status));
+        back(scan, order);
+        waitFor(() -> "3".equals(order.findViewById(R.id.ib_inventory_action).getTag()));
+
         order.findViewById(R.id.ib_inventory_action).performClick();
         InventoryCheckActivity check = next(InventoryCheckActivity.class);
         RecyclerView need = list(check, R.id.rv_inventory_check, 3); // two rows and the footer
-        assertEquals("18/20", text(row(need, 1), R.id.tv_inventory_order_tab_should));
-
-        row(need, 1).performClick();
+        assertEquals("0/1", text(row(need, 0), R.id.tv_inventory_order_tab_should));
+        row(need, 0).performClick();
         answer("5");
-        waitFor(() -> "2".equals(text(row(need, 1), R.id.tv_inventory_check_input))); // 20 on hand − 18 found
-        check.findViewById(R.id.rb_inventory_check_system).performClick();
-        waitFor(() -> need.getAdapter().getItemCount() == 2);
-        assertEquals("Sold", text(row(need, 0), R.id.tv_inventory_check_status));
+        waitFor(() -> "1".equals(text(row(need, 0), R.id.tv_inventory_check_input))); // 1 on hand − 0 found
 
         check.findViewById(R.id.btn_check_inventory_btn_finish).performClick();
         InventoryResultActivity result = opened(InventoryResultActivity.class);
         assertTrue(check.isFinishing());
-        assertEquals("2", backend.last("Inventory", "saveOrder").array("code_list").getJSONObject(1).getString("check_num"));
+        assertEquals("1", backend.last("Inventory", "saveOrder").array("code_list").getJSONObject(0).getString("check_num"));
         RecyclerView losses = list(result, R.id.rv_inventory_result, 1);
         assertEquals("GA0002\nGold necklace", text(row(losses, 0), R.id.tv_inventory_result_stock_code));
         assertEquals("1", text(row(losses, 0), R.id.tv_inventory_result_loss));
@@ -173,6 +166,6 @@ public class StockCheckTest extends StockTest {
         result.findViewById(R.id.btn_check_inventory_btn_loss).performClick();
         waitFor(result::isFinishing);
         assertEquals("生成报损单成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("3", data.orders.get(3).lossStatus);
+        assertEquals("3", data.orders.get(5).lossStatus);
     }
 }

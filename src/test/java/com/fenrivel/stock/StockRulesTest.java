@@ -113,6 +113,9 @@ public class StockRulesTest extends StockTest {
         row(need, 0).performClick();
         answer("1");
         waitFor(() -> "1".equals(text(row(need, 0), R.id.tv_inventory_check_input)));
+        check.findViewById(R.id.rb_inventory_check_system).performClick();
+        waitFor(() -> need.getAdapter().getItemCount() == 2);
+        assertEquals("Sold", text(row(need, 0), R.id.tv_inventory_check_status)); // changed by the system meanwhile
         check.findViewById(R.id.btn_check_inventory_btn_hang).performClick();
         confirm();
         waitFor(check::isFinishing);
@@ -130,5 +133,12 @@ public class StockRulesTest extends StockTest {
         waitFor(() -> "Only a stock check still counting can be cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(order.isFinishing());
         assertEquals("3", data.orders.get(3).status);
+
+        InventoryOrderActivity counting = orderScreen("1");
+        counting.findViewById(R.id.btn_inventory_order_cancel).performClick();
+        confirm();
+        waitFor(counting::isFinishing);
+        assertEquals("3", backend.last("Inventory", "saveOrder").param("type"));
+        assertNull(data.orders.get(1));
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,12 +18,15 @@ import com.fenrivel.StandInTest;
 import com.fenrivel.backend.StockData;
 import com.fenrivel.backend.Store;
 import com.fenrivel.commonlib.utils.Preference;
+import com.fenrivel.ui.activity.AddInventoryActivity;
+import com.fenrivel.ui.activity.AddInventoryDetailActivity;
 import com.fenrivel.ui.activity.InventoryActivity;
 import com.fenrivel.ui.activity.InventoryOrderActivity;
 import com.fenrivel.ui.activity.ScanCodeActivity;
 import java.lang.reflect.Field;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -125,6 +129,30 @@ public abstract class StockTest extends StandInTest {
     static ScanCodeActivity scanner(int orderId) {
         ARouter.getInstance().build("/app/ui/ScanCode").withInt("order_id", orderId).navigation();
         return next(ScanCodeActivity.class);
+    }
+
+    /** A new check of one counter (row 0 Counter A, 1 Counter B) made on AddInventory, going on past the unfinished one. */
+    static InventoryOrderActivity newCheck(int counter) {
+        ARouter.getInstance().build("/app/ui/AddInventory").withString("list", FILTERS).navigation();
+        AddInventoryActivity add = next(AddInventoryActivity.class);
+        row(list(add, R.id.rv_add_inventory_order_container, 2), 0).performClick();
+        AddInventoryDetailActivity detail = next(AddInventoryDetailActivity.class);
+        row(list(detail, R.id.rv_add_inventory_detail, 2), counter).performClick();
+        detail.findViewById(R.id.btn_add_inventory_detail).performClick();
+        shadowOf(add).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        add.findViewById(R.id.btn_add_inventory_order).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        InventoryOrderActivity order = opened(InventoryOrderActivity.class);
+        waitFor(() -> "1".equals(order.findViewById(R.id.ib_inventory_action).getTag()));
+        return order;
+    }
+
+    /** Leaves the scanner with back; the order screen gets what it returns. */
+    static void back(ScanCodeActivity scan, InventoryOrderActivity order) {
+        scan.onBackPressed();
+        shadowOf(order).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        idle();
     }
 
     static InventoryOrderActivity orderScreen(String id) {

@@ -1,6 +1,8 @@
 package com.fenrivel.ui.activity
 
+import android.app.Activity
 import android.app.Service
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.media.AudioManager
@@ -24,6 +26,7 @@ import cn.bingoogolapple.qrcode.zbar.ZBarView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.fastjson.JSON
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.fenrivel.R
@@ -35,6 +38,7 @@ import com.fenrivel.framelib.pregress.Loading
 import com.fenrivel.framelib.ui.nav.DefaultNavigationBar
 import com.fenrivel.framelib.ui.view.RecyclerView
 import com.fenrivel.mvp.contract.ScanCodeContract
+import com.fenrivel.mvp.model.bean.DataHolder
 import com.fenrivel.mvp.model.bean.Records
 import com.fenrivel.mvp.model.bean.ScanCode
 import com.fenrivel.mvp.model.bean.ScanRecord
@@ -96,6 +100,8 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
         // Fills the @Autowired fields from the launching intent. mOrderId must be set before any
         // orderRecords call.
         ARouter.getInstance().inject(this)
+        // The order screen holds its order in DataHolder while the scanner is open and takes it back as "data".
+        setResult(Activity.RESULT_OK, Intent().putExtra("data", JSON.toJSONString(DataHolder.getBean())))
         // Keeps the screen on while the camera is scanning.
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         return R.layout.activity_inventory_scan_code
