@@ -75,10 +75,16 @@ public class OrderRecordTest extends CustomersTestBase {
         showsOnly(1);
         search(false, today, today.minusDays(1));
         waitFor(() -> "The start date is after the end date".equals(ShadowToast.getTextOfLatestToast()));
+        Store store = backend.store();
+        for (int i = 0; i < 10; i++) store.addSale("1", "11", today.minusDays(20 + i).atTime(11, 0), "500", "300", "0");
         search(true, null, null);
-        showsOnly(8);
-        assertEquals("1", backend.last("Customer", "GetOrderList").param("old_type"));
+        waitFor(() -> rows.getAdapter().getItemCount() == 10 && text(shown(rows, 0), R.id.tv_order_unmber).equals(sn(8)));
+        pullUp(rows);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        assertEquals("1", backend.last("Customer", "GetOrderList").param("old_type")); // the next page keeps the filter
 
+        rows.scrollToPosition(0);
+        waitFor(() -> text(shown(rows, 0), R.id.tv_order_unmber).equals(sn(8)));
         shown(rows, 0).findViewById(R.id.btn_order_detail).performClick();
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_order_sn).equals(sn(8)));

@@ -1,6 +1,7 @@
 package com.fenrivel.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.fenrivel.backend.GoodsCatalog;
 import com.fenrivel.ui.activity.GoodsListActivity;
 import com.fenrivel.ui.activity.MainActivity;
 import com.fenrivel.ui.activity.PhotoViewActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +42,7 @@ public class GoodsListTest extends GoodsScreens {
         waitFor(() -> !rows.canScrollVertically(1));
         drag(list.findViewById(R.id.rsl_goods_list_refresh), 600, 200);
         rows(list, R.id.rv_goods_list_container, 14);
+        assertFalse(((SmartRefreshLayout) list.findViewById(R.id.rsl_goods_list_refresh)).isEnableLoadMore()); // the last page
 
         rows.scrollToPosition(0);
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);

@@ -73,6 +73,10 @@ public class ShowcaseTest extends GoodsScreens {
         click(window, R.id.text_def_nav_right_text);
         waitForToast("更改橱窗名称成功!");
         assertEquals("Wedding picks", showcase("alice").name);
+        click(window, R.id.text_def_nav_right_text);
+        ((EditText) window.findViewById(R.id.tv_online_showcase_name)).setText("Alice Wang's showcase"); // back to the first name
+        click(window, R.id.text_def_nav_right_text);
+        waitFor(() -> "Alice Wang's showcase".equals(showcase("alice").name));
 
         click(window, R.id.text_def_nav_right_text);
         click(window, R.id.ll_remove);

@@ -67,6 +67,7 @@ public class StockRulesTest extends StockTest {
         View unknown = typeCode(scan, "XX9999");
         assertEquals("扫码失败", text(unknown, R.id.tv_window_status));
         assertEquals("No goods with code XX9999 in this shop", text(unknown, R.id.tv_window_message));
+        assertEquals("XX9999", text(unknown, R.id.tv_window_code)); // the typed code
         typeCode(scan, "GA0001");
         assertEquals("GA0001 has already been scanned", text(typeCode(scan, "GA0001"), R.id.tv_window_message));
         View uncovered = typeCode(scan, "DB0001"); // Counter B goods in a Counter A check

@@ -170,7 +170,7 @@ class GoodsListActivity : BaseSkinActivity(), GoodsListContract.View, SoftRadioG
                         srb_soft_weigh.isClickable = true
                         srb_soft_price.isClickable = true
                         rsl_goods_list_refresh.setEnableRefresh(true)
-                        rsl_goods_list_refresh.setEnableLoadMore(true)
+                        rsl_goods_list_refresh.setEnableLoadMore(mLastId.isNotEmpty())
 
                         val datas = mAdapter.selectLists
                         val array = JSONArray()
@@ -234,7 +234,7 @@ class GoodsListActivity : BaseSkinActivity(), GoodsListContract.View, SoftRadioG
                 )
             }
             // Store the cursor before the branches below: a later load-more continues after it,
-            // and in window mode an empty cursor turns load-more off.
+            // and an empty cursor turns load-more off.
             mLastId = dataBean.last_id ?: ""
             // A load-more result is appended to the current rows. Any other result replaces them,
             // so the rows are cleared first.
@@ -243,9 +243,8 @@ class GoodsListActivity : BaseSkinActivity(), GoodsListContract.View, SoftRadioG
             } else {
                 mDatas.clear()
             }
-            // This applies in window mode only while not editing. Edit mode keeps load-more
-            // disabled.
-            if (WindowActivity.WINDOW && !ISEDIT) {
+            // This applies while not editing. Edit mode keeps load-more disabled.
+            if (!ISEDIT) {
                 rsl_goods_list_refresh.setEnableLoadMore(mLastId.isNotEmpty())
             }
             if (rsl_goods_list_refresh.isRefreshing) {

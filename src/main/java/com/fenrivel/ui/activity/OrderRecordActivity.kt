@@ -52,6 +52,7 @@ class OrderRecordActivity : BaseSkinActivity(), OrderRecordContract.View, RadioG
     }
     lateinit var beginDt :  String
     lateinit var endDt : String
+    private var oldType = ""
     private lateinit var mLastId: String
     // The presenter is created and attached while the activity is being constructed, so it can
     // already call back into this view.
@@ -146,9 +147,9 @@ class OrderRecordActivity : BaseSkinActivity(), OrderRecordContract.View, RadioG
 
         sm_order_record_refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout?) {
-                // Paging sends the last_id cursor together with the stored date range. A refresh
+                // Paging sends the last_id cursor together with the stored filters. A refresh
                 // sends neither.
-                mPresenter.getOrderList(mCustomerId ?: "",status,begin_dt = beginDt,end_dt = endDt,last_id = mLastId)
+                mPresenter.getOrderList(mCustomerId ?: "",status,old_type = oldType,begin_dt = beginDt,end_dt = endDt,last_id = mLastId)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout?) {
@@ -192,12 +193,12 @@ class OrderRecordActivity : BaseSkinActivity(), OrderRecordContract.View, RadioG
             // Clearing the cursor starts a new result set, so the response replaces the list.
             mLastId = ""
             val search = JSON.parseObject(data?.getStringExtra("search_params"), HashMap::class.java)
-            // The store filter is read from the "old_type" key and is sent only with this request.
-            // Missing keys become empty strings.
-            val dep_store_id = Converter.toString(search?.get("old_type") ?: "")
+            // The old-material filter is kept like the dates, for the pages that follow. Missing
+            // keys become empty strings.
+            oldType = Converter.toString(search?.get("old_type") ?: "")
             beginDt = Converter.toString(search?.get("begin_dt") ?: "")
             endDt = Converter.toString(search?.get("end_dt") ?: "")
-            mPresenter.getOrderList(mCustomerId ?: "",status,dep_store_id,beginDt,endDt)
+            mPresenter.getOrderList(mCustomerId ?: "",status,oldType,beginDt,endDt)
         }
     }
 

@@ -65,7 +65,7 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
     private var mBeepVolume = 0.1f
     private var mPopupWindow = PopupWindow()
     /**
-     * Holds the last camera scan result. The failure popup shows this value as the code.
+     * Holds the last scanned or typed code. The failure popup shows this value as the code.
      */
     private var tempScanCode: String? = ""
     private var mDatas = ArrayList<Records.DataBean.Datas>()
@@ -205,7 +205,6 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
         // 震动提醒
         playBeepSoundAndVibrate()
         onAnalyzeSuccess(result)
-        tempScanCode = result
     }
 
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
@@ -221,6 +220,7 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
      * restart it.
      */
     private fun onAnalyzeSuccess(result: String?) {
+        tempScanCode = result
         if (mPopupWindow.isShowing) {
             mPopupWindow.dismiss()
 

@@ -140,7 +140,7 @@ class WindowActivity : BaseSkinActivity(), WindowContract.View {
 
 
                             // The rename request is sent only when the name differs from the last
-                            // one loaded from the server.
+                            // one the server holds.
                             if (showcase_name != hosetName) {
                                 mPresenter.updateOnlineShowcaseName(tv_online_showcase_name.text.toString().trim())
                             }
@@ -293,6 +293,7 @@ class WindowActivity : BaseSkinActivity(), WindowContract.View {
         if ("000000" == res.return_code) {
 
             toast("更改橱窗名称成功!")
+            showcase_name = tv_online_showcase_name.text.toString().trim()
 
         } else {
             toast(res.return_message)
