@@ -26,7 +26,10 @@ public final class ChatData {
         public final boolean customer;
         /** True when the customer is not bound (bind_status 0): nothing more can be sent. */
         public final boolean unbound;
-        /** False when the customer does not follow the account or has no WeChat: messages are kept but not delivered (msg_status 0). */
+        /**
+         * False when the customer does not follow the account or has no WeChat: messages are kept but not delivered
+         * (msg_status 0).
+         */
         public final boolean subscribed;
 
         Contact(String id, String staffId, String name, String telephone, boolean customer, boolean unbound,
@@ -125,7 +128,8 @@ public final class ChatData {
     public synchronized Contact contact(String id) {
         Customers.Customer c = book.find(id);
         if (c == null) return followers.get(id);
-        return new Contact(c.id, c.guideId, c.name, c.telephone, true, !c.bound, c.subscribed && !"0".equals(c.wechatUserId));
+        return new Contact(c.id, c.guideId, c.name, c.telephone, true, !c.bound,
+                c.subscribed && !"0".equals(c.wechatUserId));
     }
 
     /** The staff member's customers in the book's order, then their followers. */
