@@ -327,8 +327,12 @@ public final class GoodsApi implements Area {
         return u.manager || showcaseRight(u);
     }
 
-    /** The URL of a picture key ("" stays ""; a URL stays as it is). */
     String url(String picture) {
+        return url(backend, picture);
+    }
+
+    /** The URL of a picture key ("" stays ""; a URL stays as it is). */
+    static String url(Backend backend, String picture) {
         if (picture.isEmpty() || picture.startsWith("http")) return picture;
         return backend.url() + GOODS_PNG.substring(1) + "?key=" + picture;
     }

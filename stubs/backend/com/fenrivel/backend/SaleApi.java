@@ -7,15 +7,14 @@ import java.math.BigDecimal;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
-import okhttp3.mockwebserver.MockResponse;
-import okio.Buffer;
 
 /**
  * Sale and checkout: Customer/GetSaleIndex, Goods/saleSearchGoods, Customer/saleCustomerSearch,
- * Customer/AddCustomer (sale_type 1), Goods/getCouponDetail and Goods/commitSaleOrder: goods from {@link SaleData},
- * customers, their coupons and earnings from the customer book ({@link Customers}). A committed order takes the goods
- * out of stock, uses the coupon or the earnings it deducts, and is recorded as a store sale (Store.addSale) with its
- * customer and goods lines, so the sales board, Mine and the order records show it.
+ * Customer/AddCustomer (sale_type 1), Goods/getCouponDetail and Goods/commitSaleOrder: goods from the catalogue
+ * ({@link GoodsCatalog}), sellers from {@link SaleData}, customers, their coupons and earnings from the customer book
+ * ({@link Customers}). A committed order takes the goods out of stock in the catalogue (the goods tile shows it), uses
+ * the coupon or the earnings it deducts, and is recorded as a store sale (Store.addSale) with its customer and goods
+ * lines, so the sales board, Mine and the order records show it.
  */
 public final class SaleApi implements Area {
     static final String NO_SALE_AUTH = "300001";
@@ -23,10 +22,6 @@ public final class SaleApi implements Area {
     static final String OUT_OF_STOCK = "300003";
     static final String CUSTOMER_EXISTS = "300004";
     static final String BAD_DEDUCTION = "300005";
-    static final String PICTURE = "/static/sale/goods.png";
-    /** A 1x1 grey PNG for the goods photos. */
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
-        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mM4c+YMAATMAmUHZ7aAAAAAAElFTkSuQmCC");
     private static final BigDecimal HUNDRED = BigDecimal.valueOf(100);
 
     private final Backend backend;
@@ -50,35 +45,33 @@ public final class SaleApi implements Area {
               .form("Customer", "saleCustomerSearch", this::searchCustomer)
               .form("Customer", "AddCustomer", this::addCustomer)
               .form("Goods", "getCouponDetail", this::coupons)
-              .form("Goods", "commitSaleOrder", this::commit)
-              .file("GET", PICTURE, c -> new MockResponse().setHeader("Content-Type", "image/png")
-                      .setBody(new Buffer().write(PNG)));
+              .form("Goods", "commitSaleOrder", this::commit);
     }
 
     private Object index(Call c) {
         return Json.obj("isAuth", data.sellers.contains(c.user().id) ? 1 : 0);
     }
 
-    private SaleData.Goods goods(Call c, String stockCode) {
-        SaleData.Goods g = data.goods(c.shopId, stockCode.trim());
+    private GoodsCatalog.Item goods(Call c, String stockCode) {
+        GoodsCatalog.Item g = GoodsCatalog.of(store).byCode(c.shopId, stockCode.trim());
         if (g == null) throw new ApiError(NO_SUCH_GOODS, "未找到该商品");
         return g;
     }
 
     private Object searchGoods(Call c) {
-        SaleData.Goods g = goods(c, c.param("barcode"));
-        if (g.stock <= 0) throw new ApiError(OUT_OF_STOCK, "该商品已售罄");
+        GoodsCatalog.Item g = goods(c, c.param("barcode"));
+        if (g.stockNum <= 0) throw new ApiError(OUT_OF_STOCK, "该商品已售罄");
         return Json.obj("goods", Json.obj(
             "id", g.id, "goods_id", g.id, "stock_code", g.stockCode, "goods_name", g.name,
-            "pic_url", backend.url() + PICTURE.substring(1),
+            "pic_url", GoodsApi.url(backend, g.picture),
             "gold_weight", g.goldWeight.toPlainString(),
             "sale_charge_type", g.chargeType, "sale_labour_charge_type", g.labourChargeType,
             "gold_price", g.goldPrice.toPlainString(), "sale_labour_unit_price", g.labourUnitPrice.toPlainString(),
-            "label_price", Json.money(g.labelPrice()), "sale_labour_price", Json.money(g.labourPrice()),
+            "label_price", Json.money(g.labelPrice), "sale_labour_price", Json.money(g.labourPrice()),
             "price_discount_amount", 0,
             "act_discount", "100", "min_act_discount", g.minActDiscount,
             "discount", "100", "min_discount", g.minDiscount,
-            "total_num", String.valueOf(g.stock)));
+            "total_num", String.valueOf(g.stockNum)));
     }
 
     /** The customer form: filled and read-only for a customer found by phone, else empty with the phone typed. */
@@ -171,9 +164,9 @@ public final class SaleApi implements Area {
         if (goods.isEmpty()) throw ApiError.badParam("请添加商品");
         for (int i = 0; i < goods.size(); i++) {
             JSONObject line = goods.getJSONObject(i);
-            SaleData.Goods g = goods(c, line.getString("stock_code"));
+            GoodsCatalog.Item g = goods(c, line.getString("stock_code"));
             int num = line.getIntValue("goods_num");
-            if (num < 1 || num > g.stock) throw new ApiError(OUT_OF_STOCK, g.stockCode + " 库存不足");
+            if (num < 1 || num > g.stockNum) throw new ApiError(OUT_OF_STOCK, g.stockCode + " 库存不足");
             BigDecimal act = line.getBigDecimal("act_discount"), staff = line.getBigDecimal("discount");
             if (act.compareTo(HUNDRED) > 0 || act.compareTo(new BigDecimal(g.minActDiscount)) < 0) {
                 throw ApiError.badParam(g.stockCode + " 活动折扣不在允许范围");
@@ -202,10 +195,11 @@ public final class SaleApi implements Area {
         Customers.Order order = book().order(sale.id);
         for (int i = 0; i < goods.size(); i++) {
             JSONObject line = goods.getJSONObject(i);
-            SaleData.Goods g = goods(c, line.getString("stock_code"));
+            GoodsCatalog.Item g = goods(c, line.getString("stock_code"));
             int num = line.getIntValue("goods_num");
-            g.stock -= num;
-            order.lines.add(new Customers.Line(g.name, g.stockCode, "1", Json.money(g.labelPrice().multiply(BigDecimal.valueOf(num))),
+            GoodsCatalog.of(store).sell(g, num, c.user(), sale.orderSn);
+            order.lines.add(new Customers.Line(g.name, g.stockCode, "1",
+                    Json.money(g.labelPrice.multiply(BigDecimal.valueOf(num))),
                     Json.money(line.getBigDecimal("total_amount"))));
         }
         if (cp != null) cp.used = true;

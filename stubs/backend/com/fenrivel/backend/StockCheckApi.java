@@ -8,8 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stock checks (StockData): the kobe order list, scans and my scan records, and the form calls Inventory/addOrder,
- * getOrderDetail, addGroup, getGroupDetail, saveOrder, checkOrder, getLossList and stockLossoverOrder. Scans count
+ * Stock checks (StockData) of the catalogue's goods: the kobe order list, scans and my scan records, and the form
+ * calls Inventory/addOrder, getOrderDetail, addGroup, getGroupDetail, saveOrder, checkOrder, getLossList and
+ * stockLossoverOrder. Scans count
  * into the order's open batch or, with none open, into a loose one (a new order's first batch); an order whose goods
  * are all in finished batches moves on to checking.
  */
@@ -23,10 +24,12 @@ public final class StockCheckApi implements Area {
     static final String UNFINISHED = "104004";
     static final String NOT_FOUND = "300001", SCANNED = "300002", WRONG_STATE = "300003";
 
+    private final Backend backend;
     private final Store store;
     private final StockData data;
 
     public StockCheckApi(Backend backend) {
+        this.backend = backend;
         this.store = backend.store();
         this.data = StockData.of(store);
     }
@@ -78,11 +81,11 @@ public final class StockCheckApi implements Area {
         StockData.Order o = order(c, c.param("order_id"), "");
         if (!"1".equals(o.status)) throw new ApiError(WRONG_STATE, "This stock check is not counting any more");
         String code = c.param("stock_code").trim();
-        StockData.Goods g = data.goods(o.shopId, code);
+        GoodsCatalog.Item g = data.catalog.byCode(o.shopId, code);
         if (g == null) throw new ApiError(NOT_FOUND, "No goods with code " + code + " in this shop");
         StockData.Item item = o.items.get(code);
         for (StockData.Record r : data.records) {
-            if (r.orderId == o.id && r.code.equals(code) && item != null && g.stockType == 1) {
+            if (r.orderId == o.id && r.code.equals(code) && item != null && "1".equals(g.stockType)) {
                 throw new ApiError(SCANNED, code + " has already been scanned");
             }
         }
@@ -135,13 +138,15 @@ public final class StockCheckApi implements Area {
     }
 
     private JSONObject record(StockData.Record r, StockData.Order o) {
-        StockData.Goods g = data.goods(o.shopId, r.code);
+        GoodsCatalog.Item g = data.catalog.byCode(o.shopId, r.code);
         StockData.Item item = o.items.get(r.code);
         return Json.obj("id", r.id, "order_sn", o.sn, "stock_code", r.code, "goods_name", g.name,
-                "goods_type_name", data.types.get(g.typeId), "library_name", data.libraries.get(g.libraryId).name,
+                "goods_type_name", data.catalog.types.get(g.typeId),
+                "library_name", data.catalog.libraries.get(g.libraryId).name,
                 "gold_weight", g.goldWeight, "weight", g.weight, "main_stone_weight", g.stoneWeight,
-                "sale_labour_price", g.labourPrice, "label_price", g.labelPrice, "pic_url", g.picUrl,
-                "stock_type", r.stockType, "stock_status", 1, "stock_status_name", "In stock",
+                "sale_labour_price", g.labourPrice(), "label_price", g.labelPrice,
+                "pic_url", GoodsApi.url(backend, g.picture), "stock_type", r.stockType,
+                "stock_status", Integer.parseInt(g.status), "stock_status_name", g.statusName(),
                 "hand_num", item == null ? 0 : item.hand, "real_num", r.realNum, "remarks", r.remarks,
                 "admin_user_name", userName(r.userId), "update_datetime", data.time(r.updatedAt));
     }
@@ -159,7 +164,7 @@ public final class StockCheckApi implements Area {
         }
         if (libraries.isEmpty()) throw ApiError.badParam("Please choose a counter");
         for (String id : libraries) {
-            StockData.Library l = data.libraries.get(id);
+            GoodsCatalog.Library l = data.catalog.libraries.get(id);
             if (l == null || !l.shopId.equals(c.shopId)) throw ApiError.badParam("Unknown counter " + id);
         }
         if (!"1".equals(c.param("re_add_order"))) {
@@ -167,7 +172,7 @@ public final class StockCheckApi implements Area {
                 if (!o.shopId.equals(c.shopId) || "2".equals(o.status)) continue;
                 for (String id : libraries) {
                     if (o.libraryIds.contains(id)) {
-                        throw new ApiError(UNFINISHED, data.libraries.get(id).name
+                        throw new ApiError(UNFINISHED, data.catalog.libraries.get(id).name
                                 + " already has an unfinished stock check (" + o.sn + "). Start another one?");
                     }
                 }
@@ -186,11 +191,11 @@ public final class StockCheckApi implements Area {
         int hand = data.hand(o), real = 0, uncheck = 0, loss = 0;
         JSONObject codes = new JSONObject(true);
         for (StockData.Item i : o.items.values()) {
-            int found = data.real(o, i.goods.code);
+            int found = data.real(o, i.goods.stockCode);
             real += found;
             uncheck += Math.max(0, i.hand - found);
             loss += data.loss(o, i);
-            codes.put(i.goods.code, Json.obj("code", i.goods.code, "goods_name", i.goods.name,
+            codes.put(i.goods.stockCode, Json.obj("code", i.goods.stockCode, "goods_name", i.goods.name,
                     "hand_num", String.valueOf(i.hand), "real_num", String.valueOf(found)));
         }
         List<JSONObject> groups = new ArrayList<>();
@@ -200,8 +205,8 @@ public final class StockCheckApi implements Area {
                     "hand_num", String.valueOf(data.codeNum(b)), "real_num", String.valueOf(data.batchReal(b))));
         }
         StringBuilder positions = new StringBuilder();
-        for (String id : o.libraryIds) positions.append(positions.length() == 0 ? "" : ", ").append(data.libraries.get(id).name);
-        for (String id : o.typeIds) positions.append(", ").append(data.types.get(id));
+        for (String id : o.libraryIds) positions.append(positions.length() == 0 ? "" : ", ").append(data.catalog.libraries.get(id).name);
+        for (String id : o.typeIds) positions.append(", ").append(data.catalog.types.get(id));
         return Json.obj("order_id", String.valueOf(o.id), "order_sn", o.sn, "status", o.status,
                 "status_name", "1".equals(o.status) ? "Counting" : "2".equals(o.status) ? "Ended" : "Checking",
                 "is_admin", creator ? "1" : "0", "isAuth", creator || c.user().manager ? "1" : "0",
@@ -299,11 +304,11 @@ public final class StockCheckApi implements Area {
         List<JSONObject> changes = new ArrayList<>(), losses = new ArrayList<>();
         int hand = 0, checked = 0, loss = 0;
         for (StockData.Item i : o.items.values()) {
-            int real = data.real(o, i.goods.code);
+            int real = data.real(o, i.goods.stockCode);
             hand += i.hand;
             checked += i.check;
             loss += data.loss(o, i);
-            JSONObject row = Json.obj("code", i.goods.code, "goods_name", i.goods.name, "hand_num", String.valueOf(i.hand),
+            JSONObject row = Json.obj("code", i.goods.stockCode, "goods_name", i.goods.name, "hand_num", String.valueOf(i.hand),
                     "real_num", String.valueOf(real), "check_num", String.valueOf(i.check),
                     "uncheck_num", String.valueOf(Math.max(0, i.hand - real)));
             if (i.change != null) changes.add(row.fluentPut("status", "2").fluentPut("status_name", i.change));
@@ -320,13 +325,13 @@ public final class StockCheckApi implements Area {
         List<JSONObject> rows = new ArrayList<>();
         int hand = 0, real = 0, checked = 0;
         for (StockData.Item i : o.items.values()) {
-            int found = Math.min(i.hand, data.real(o, i.goods.code));
+            int found = Math.min(i.hand, data.real(o, i.goods.stockCode));
             hand += i.hand;
             real += found;
             checked += i.check;
             int loss = data.loss(o, i);
             if (loss == 0) continue;
-            rows.add(Json.obj("stock_code", i.goods.code, "goods_name", i.goods.name, "weight", i.goods.weight.toPlainString(),
+            rows.add(Json.obj("stock_code", i.goods.stockCode, "goods_name", i.goods.name, "weight", i.goods.weight.toPlainString(),
                     "label_price", i.goods.labelPrice.toPlainString(), "loss", String.valueOf(loss),
                     "hand_num", String.valueOf(i.hand), "real_num", String.valueOf(found), "check_num", String.valueOf(i.check)));
         }

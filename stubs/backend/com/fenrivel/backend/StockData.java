@@ -1,7 +1,6 @@
 // Stand-in for the app's backend (form, erp and kobe APIs), written for this project's tests and its start command.
 package com.fenrivel.backend;
 
-import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -13,47 +12,23 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The stock-check data of one store: each shop's counters and goods, the stock-check orders (the
- * goods each one covers, its batches) and the staff's scan records. StockCheckApi reads and
+ * The stock-check data of one store: the stock-check orders (the catalogue's goods each one covers, its
+ * batches) and the staff's scan records. StockCheckApi reads and
  * changes it under the store's lock; a test gets it with {@link #of(Store)}.
  */
 public final class StockData {
     private static final Map<Store, StockData> BY_STORE = Collections.synchronizedMap(new WeakHashMap<>());
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
-    /** A counter or safe of a shop; a new stock check covers one or more of them. */
-    public static final class Library {
-        public final String id, shopId, name;
-
-        Library(String id, String shopId, String name) { this.id = id; this.shopId = shopId; this.name = name; }
-    }
-
-    public static final class Goods {
-        public final String code, shopId, libraryId, typeId, name;
-        /** 1 one item per code, 2 one code for many items (stockNum of them). */
-        public final int stockType, stockNum;
-        public final BigDecimal goldWeight, weight, stoneWeight, labourPrice, labelPrice;
-        public String picUrl = "";
-
-        Goods(String code, String shopId, String libraryId, String typeId, String name, int stockType, int stockNum,
-              String goldWeight, String weight, String stoneWeight, String labourPrice, String labelPrice) {
-            this.code = code; this.shopId = shopId; this.libraryId = libraryId; this.typeId = typeId; this.name = name;
-            this.stockType = stockType; this.stockNum = stockNum;
-            this.goldWeight = new BigDecimal(goldWeight); this.weight = new BigDecimal(weight);
-            this.stoneWeight = new BigDecimal(stoneWeight); this.labourPrice = new BigDecimal(labourPrice);
-            this.labelPrice = new BigDecimal(labelPrice);
-        }
-    }
-
     /** One goods of an order: how many the books hold (hand) and how many were found later (check). */
     public static final class Item {
-        public final Goods goods;
+        public final GoodsCatalog.Item goods;
         public final int hand;
         public int check;
         /** What happened to it in the system during the check (e.g. "Sold"), or null. */
         public String change;
 
-        Item(Goods goods) { this.goods = goods; this.hand = goods.stockType == 2 ? goods.stockNum : 1; }
+        Item(GoodsCatalog.Item goods) { this.goods = goods; this.hand = "2".equals(goods.stockType) ? goods.stockNum : 1; }
     }
 
     /** A batch of an order: the staff count codeNum goods in it (a loose batch: what was counted in it). */
@@ -109,10 +84,8 @@ public final class StockData {
         }
     }
 
-    public final Map<String, Library> libraries = new LinkedHashMap<>();
-    /** Goods type id → name. */
-    public final Map<String, String> types = new LinkedHashMap<>();
-    public final List<Goods> goods = new ArrayList<>();
+    /** The goods, their counters and types. */
+    public final GoodsCatalog catalog;
     public final Map<Integer, Order> orders = new LinkedHashMap<>();
     public final List<Record> records = new ArrayList<>();
     private int nextOrderId = 1, nextBatchId = 101, nextRecordId = 1;
@@ -123,38 +96,26 @@ public final class StockData {
     }
 
     /**
-     * Seeds East store (1) with Counter A (gold) and Counter B (diamonds, pearls) and West store (2) with its
-     * Window; orders in East store: 1 Counter A counting, no batches; 2 Counter B counting, batch 1 of 2 goods
-     * done; 3 both counters checking (GA0002 and 2 of the GA0003 beads not found, DB0001 sold meanwhile); in
-     * West store: 4 Window counting.
+     * Seeds orders in East store: 1 Counter A counting, no batches; 2 Counter B counting, batch 1 of 2 goods done;
+     * 3 both counters checking (FR0005 and 2 of the FR0012 beads not found, FR0009 sold meanwhile); in West store:
+     * 4 Window counting.
      */
     private StockData(Store store) {
+        catalog = GoodsCatalog.of(store);
         LocalDateTime now = store.today().atTime(9, 0);
-        addLibrary("1", "1", "Counter A");
-        addLibrary("2", "1", "Counter B");
-        addLibrary("3", "2", "Window");
-        types.put("1", "Gold");
-        types.put("2", "Diamond");
-        types.put("3", "Pearl");
-        addGoods("GA0001", "1", "1", "Gold ring", 1, 1, "3.52", "3.52", "0", "80.00", "2380.00");
-        addGoods("GA0002", "1", "1", "Gold necklace", 1, 1, "12.30", "12.30", "0", "150.00", "7990.00");
-        addGoods("GA0003", "1", "1", "Gold beads", 2, 20, "0.50", "0.50", "0", "10.00", "320.00");
-        addGoods("DB0001", "2", "2", "Diamond ring", 1, 1, "2.10", "2.40", "0.30", "300.00", "12800.00");
-        addGoods("DB0002", "2", "2", "Diamond earrings", 1, 1, "1.60", "1.80", "0.20", "260.00", "8600.00");
-        addGoods("PB0001", "2", "3", "Pearl bracelet", 1, 1, "0", "18.00", "0", "120.00", "1580.00");
-        addGoods("WG0001", "3", "1", "Gold bangle", 1, 1, "20.10", "20.10", "0", "200.00", "12600.00");
-
         addOrder("1", "11", "1", list("1"), list(), now.minusDays(2));
         Order two = addOrder("1", "11", "1", list("2"), list(), now.minusDays(1));
         Batch first = addBatch(two, 2, now.minusDays(1).plusHours(1));
-        addRecord(two, first, "11", "DB0001", 1);
-        addRecord(two, first, "11", "DB0002", 1);
+        addRecord(two, first, "11", "FR0006", 1);
+        addRecord(two, first, "11", "FR0011", 1);
         Order three = addOrder("1", "11", "1", list("1", "2"), list(), now.minusDays(5));
-        addRecord(three, null, "11", "GA0001", 1);
-        addRecord(three, null, "11", "GA0003", 18);
-        addRecord(three, null, "11", "DB0002", 1);
-        addRecord(three, null, "11", "PB0001", 1);
-        three.items.get("DB0001").change = "Sold";
+        three.items.put("FR0009", new Item(catalog.byCode("1", "FR0009")));
+        addRecord(three, null, "11", "FR0001", 1);
+        addRecord(three, null, "11", "FR0012", 3);
+        addRecord(three, null, "11", "FR0004", 1);
+        addRecord(three, null, "11", "FR0006", 1);
+        addRecord(three, null, "11", "FR0011", 1);
+        three.items.get("FR0009").change = "Sold";
         three.status = "3";
         addOrder("2", "13", "1", list("3"), list(), now.minusDays(1));
     }
@@ -163,35 +124,15 @@ public final class StockData {
         return new ArrayList<>(Arrays.asList(ids));
     }
 
-    public Library addLibrary(String id, String shopId, String name) {
-        Library l = new Library(id, shopId, name);
-        libraries.put(id, l);
-        return l;
-    }
-
-    public Goods addGoods(String code, String libraryId, String typeId, String name, int stockType, int stockNum,
-                          String goldWeight, String weight, String stoneWeight, String labourPrice, String labelPrice) {
-        Goods g = new Goods(code, libraries.get(libraryId).shopId, libraryId, typeId, name, stockType, stockNum,
-                goldWeight, weight, stoneWeight, labourPrice, labelPrice);
-        goods.add(g);
-        return g;
-    }
-
-    /** The shop's goods with that code, or null. */
-    public Goods goods(String shopId, String code) {
-        for (Goods g : goods) if (g.shopId.equals(shopId) && g.code.equals(code)) return g;
-        return null;
-    }
-
-    /** A counting order over the shop's goods on those counters (and of those types; none = every type). */
+    /** A counting order over the shop's goods in stock on those counters (and of those types; none = every type). */
     public Order addOrder(String shopId, String creatorId, String sourceType, List<String> libraryIds,
                           List<String> typeIds, LocalDateTime at) {
         StringBuilder name = new StringBuilder();
-        for (String id : libraryIds) name.append(name.length() == 0 ? "" : ", ").append(libraries.get(id).name);
+        for (String id : libraryIds) name.append(name.length() == 0 ? "" : ", ").append(catalog.libraries.get(id).name);
         Order o = new Order(nextOrderId++, shopId, creatorId, sourceType, name + " stock check", libraryIds, typeIds, at);
-        for (Goods g : goods) {
-            if (g.shopId.equals(shopId) && libraryIds.contains(g.libraryId) && (typeIds.isEmpty() || typeIds.contains(g.typeId))) {
-                o.items.put(g.code, new Item(g));
+        for (GoodsCatalog.Item g : catalog.goodsOf(shopId)) {
+            if (g.stockNum > 0 && libraryIds.contains(g.libraryId) && (typeIds.isEmpty() || typeIds.contains(g.typeId))) {
+                o.items.put(g.stockCode, new Item(g));
             }
         }
         orders.put(o.id, o);
@@ -219,10 +160,9 @@ public final class StockData {
 
     public Record addRecord(Order o, Batch batch, String userId, String code, int realNum) {
         Item item = o.items.get(code);
-        Goods g = item != null ? item.goods : goods(o.shopId, code);
         String remarks = item != null ? "" : code + " is not covered by this stock check";
         Record r = new Record(nextRecordId++, o.id, batch == null ? 0 : batch.id, userId, code,
-                item != null ? g.stockType : 3, item != null ? realNum : 0, remarks, o.updatedAt);
+                item != null ? Integer.parseInt(item.goods.stockType) : 3, item != null ? realNum : 0, remarks, o.updatedAt);
         records.add(r);
         return r;
     }
@@ -277,7 +217,7 @@ public final class StockData {
 
     /** Items neither scanned nor found later; none for goods the system changed. */
     public int loss(Order o, Item i) {
-        return i.change != null ? 0 : Math.max(0, i.hand - Math.min(i.hand, real(o, i.goods.code)) - i.check);
+        return i.change != null ? 0 : Math.max(0, i.hand - Math.min(i.hand, real(o, i.goods.stockCode)) - i.check);
     }
 
     public String time(LocalDateTime t) {

@@ -22,6 +22,7 @@ import com.fenrivel.StandInTest;
 import com.fenrivel.backend.Customers;
 import com.fenrivel.backend.Period;
 import com.fenrivel.ui.activity.CouponActivity;
+import com.fenrivel.ui.activity.GoodsListActivity;
 import com.fenrivel.ui.activity.OrderDetailActivity;
 import com.fenrivel.ui.activity.OrderRecordActivity;
 import com.fenrivel.ui.activity.SaleActivity;
@@ -60,16 +61,16 @@ public class SaleTest extends StandInTest {
     public void f2ScannedGoodsWithEditedQuantityAndGoldPriceJoinTheTicket() {
         ActivityController<SaleActivity> t = ticket("bob");
         tap(t.get(), R.id.tv_sale_add);
-        scan("G1001");
-        SaleSearchGoodsActivity goods = loaded(next(SaleSearchGoodsActivity.class), "G1001");
+        scan("FR0012");
+        SaleSearchGoodsActivity goods = loaded(next(SaleSearchGoodsActivity.class), "FR0012");
         tap(goods, R.id.tv_sale_goods_num);
         input("2");
         tap(goods, R.id.tv_sale_gold_price);
-        input("440"); // (450 - 440) x 10 g = 100 off each piece
-        assertEquals("100.00", text(goods, R.id.tv_sale_price_discount_amount));
-        assertEquals("¥9200.0", text(goods, R.id.tv_sale_total_amount));
+        input("440"); // (450 - 440) x 0.98 g = 9.80 off each of the beads
+        assertEquals("9.80", text(goods, R.id.tv_sale_price_discount_amount));
+        assertEquals("¥882.4", text(goods, R.id.tv_sale_total_amount));
         backToTicket(t, goods);
-        assertEquals("9200.0", text(t.get(), R.id.tv_sale_amount));
+        assertEquals("882.4", text(t.get(), R.id.tv_sale_amount));
         assertTrue(t.get().findViewById(R.id.btn_sale_main_submit).isEnabled());
     }
 
@@ -79,24 +80,24 @@ public class SaleTest extends StandInTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), SaleActivity.class), 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode);
         ActivityController<SaleActivity> t = ticket("bob");
-        backToTicket(t, goods("G1001"));
+        backToTicket(t, goods("FR0012"));
         tap(t.get(), R.id.ll);
         tap(ShadowDialog.getLatestDialog(), R.id.fw_sale_scan_manual);
         SaleAddGoodsActivity typed = next(SaleAddGoodsActivity.class);
-        ((EditText) typed.findViewById(R.id.et_sale_barcode)).setText("P2001");
+        ((EditText) typed.findViewById(R.id.et_sale_barcode)).setText("FR0011");
         tap(typed, R.id.btn_sale_add_determine);
-        backToTicket(t, loaded(next(SaleSearchGoodsActivity.class), "P2001"));
+        backToTicket(t, loaded(next(SaleSearchGoodsActivity.class), "FR0011"));
         assertEquals(2, rows(t.get()).getAdapter().getItemCount());
-        assertEquals("7980.0", text(t.get(), R.id.tv_sale_amount));
+        assertEquals("3101.0", text(t.get(), R.id.tv_sale_amount));
     }
 
     @Test
     public void f3RemovingGoodsUpdatesTheTotalAndTheLastOneEmptiesTheTicket() {
         ActivityController<SaleActivity> t = ticket("bob");
-        backToTicket(t, goods("G1001"));
-        backToTicket(t, goods("P2001"));
+        backToTicket(t, goods("FR0012"));
+        backToTicket(t, goods("FR0011"));
         remove(t.get());
-        assertEquals("3280.0", text(t.get(), R.id.tv_sale_amount));
+        assertEquals("2650.0", text(t.get(), R.id.tv_sale_amount));
         remove(t.get());
         assertEquals("0.0", text(t.get(), R.id.tv_sale_amount));
         assertTrue(t.get().findViewById(R.id.rl_sale).isShown());
@@ -118,11 +119,11 @@ public class SaleTest extends StandInTest {
     @Test
     public void f5f6EarningsDeductionIsSpentByTheOrderAndAFreshTicketOpens() {
         ActivityController<SaleActivity> t = ticket("bob");
-        SaleDiscountActivity discount = discount(t, "G1001");
+        SaleDiscountActivity discount = discount(t, "FR0001");
         assertEquals("1张可用", text(discount, R.id.tv_sale_dis_coupons)); // 100 off 1000; 300 off 5000 does not apply
         tap(discount, R.id.tv_sale_dis_earning);
         tap(ShadowDialog.getLatestDialog(), R.id.btn_earnings_determine);
-        assertEquals("4550.00", text(discount, R.id.tv_sale_dis_total_amount));
+        assertEquals("1504.40", text(discount, R.id.tv_sale_dis_total_amount));
         tap(discount, R.id.btn_sale_commit);
         waitFor(() -> discount.isFinishing());
         assertEquals("150.00", backend.last("Goods", "commitSaleOrder").r.getString("earning_amount"));
@@ -135,13 +136,13 @@ public class SaleTest extends StandInTest {
     }
 
     @Test
-    public void f6WalkInOrderIsCountedAsTheSellersSaleAndItsGoodsShowInTheHistory() {
+    public void f6WalkInOrderIsCountedAsTheSellersSaleAndItsGoodsShowInTheHistoryAndAsSold() {
         ActivityController<SaleActivity> t = ticket("bob");
         BigDecimal before = backend.store().totals("1", "12", Period.day(backend.store().today())).pay;
-        backToTicket(t, goods("G1001"));
+        backToTicket(t, goods("FR0003")); // the goods tile's bangle: 18.20 g x 450 + 20 labour a gram
         tap(t.get(), R.id.btn_sale_main_submit);
         waitFor(() -> t.get().isFinishing());
-        assertEquals(0, before.add(new BigDecimal("4700"))
+        assertEquals(0, before.add(new BigDecimal("8554"))
                 .compareTo(backend.store().totals("1", "12", Period.day(backend.store().today())).pay));
         assertFalse(backend.last("Goods", "commitSaleOrder").r.containsKey("customer_id"));
         SaleActivity fresh = next(SaleActivity.class);
@@ -158,7 +159,11 @@ public class SaleTest extends StandInTest {
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         RecyclerView goods = detail.findViewById(R.id.ry_goods_list);
         waitFor(() -> goods.getChildCount() == 1);
-        assertEquals("足金手镯", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_goods_list_name)).getText().toString());
+        assertEquals("Twisted bangle", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_goods_list_name)).getText().toString());
+        ARouter.getInstance().build("/app/ui/GoodsList").withString("search_code", "FR0003").navigation(); // goods tile
+        RecyclerView found = next(GoodsListActivity.class).findViewById(R.id.rv_goods_list_container);
+        waitFor(() -> found.getChildCount() == 1);
+        assertEquals("Sold", ((TextView) found.getChildAt(0).findViewById(R.id.tv_item_goods_status)).getText().toString());
     }
 
     // ---- rules and branches
@@ -177,19 +182,19 @@ public class SaleTest extends StandInTest {
     @Test
     public void goodsEditsKeepTheirLimits() {
         loginAs("bob");
-        SaleSearchGoodsActivity g = goods("G1001"); // stock 3, staff % floor 90
-        String[][] edits = {{"5", "3"}, {"120", "100"}, {"80", "90"}};
+        SaleSearchGoodsActivity g = goods("FR0012"); // 5 beads, staff % floor 90
+        String[][] edits = {{"9", "5"}, {"120", "100"}, {"80", "90"}};
         int[] fields = {R.id.tv_sale_goods_num, R.id.tv_sale_act_discount, R.id.tv_sale_discount};
         for (int i = 0; i < fields.length; i++) {
             g.findViewById(fields[i]).performClick();
             input(edits[i][0]);
             assertEquals(edits[i][1], text(g, fields[i]));
         }
-        assertEquals("¥12690.0", text(g, R.id.tv_sale_total_amount));
-        SaleSearchGoodsActivity piece = goods("P2001");
+        assertEquals("¥2029.5", text(g, R.id.tv_sale_total_amount));
+        SaleSearchGoodsActivity piece = goods("FR0011");
         assertFalse(piece.findViewById(R.id.tv_sale_gold_price).isClickable());
         assertFalse(piece.findViewById(R.id.iv_sale_labour_unit_price).isShown());
-        SaleSearchGoodsActivity activity = goods("G1002"); // fixed 95 % activity
+        SaleSearchGoodsActivity activity = goods("FR0008"); // fixed 95 % activity
         assertEquals("95", text(activity, R.id.tv_sale_act_discount));
         assertFalse(activity.findViewById(R.id.iv_sale_act_discount).isShown());
     }
@@ -207,9 +212,9 @@ public class SaleTest extends StandInTest {
     @Test
     public void aScanOfGoodsAlreadyOnTheTicketOrOfNothingOpensNothing() {
         ActivityController<SaleActivity> t = ticket("bob");
-        backToTicket(t, goods("G1001"));
+        backToTicket(t, goods("FR0012"));
         tap(t.get(), R.id.ll);
-        scan("G1001");
+        scan("FR0012");
         assertEquals("商品已添加,请勿重复添加!", ShadowToast.getTextOfLatestToast());
         tap(t.get(), R.id.ll);
         scan("");
@@ -243,12 +248,12 @@ public class SaleTest extends StandInTest {
 
     @Test
     public void oneDeductionReplacesAnotherAndATypedAmountIsCappedAtTheTotal() {
-        SaleDiscountActivity discount = discount(ticket("bob"), "G1001");
+        SaleDiscountActivity discount = discount(ticket("bob"), "FR0001");
         tap(discount, R.id.tv_sale_dis_coupons);
         ActivityController<CouponActivity> coupons = start(CouponActivity.class);
         tap(coupons.get(), R.id.btn_coupon_click);
         result(coupons.get(), discount);
-        assertEquals("4600.00", text(discount, R.id.tv_sale_dis_total_amount));
+        assertEquals("1554.40", text(discount, R.id.tv_sale_dis_total_amount));
         tap(discount, R.id.tv_sale_dic_discount);
         Dialog typed = ShadowDialog.getLatestDialog();
         ((EditText) typed.findViewById(R.id.tv_sale_dis)).setText("99999");
@@ -260,14 +265,14 @@ public class SaleTest extends StandInTest {
     @Test
     public void goodsSoldMeanwhileAreRefusedAndTheTicketStays() {
         ActivityController<SaleActivity> first = ticket("bob");
-        backToTicket(first, goods("G1002")); // the only piece
+        backToTicket(first, goods("FR0008")); // the only piece
         ActivityController<SaleActivity> second = ticket(null);
-        backToTicket(second, goods("G1002"));
+        backToTicket(second, goods("FR0008"));
         tap(first.get(), R.id.btn_sale_main_submit);
         waitFor(() -> first.get().isFinishing());
         next(SaleActivity.class);
         tap(second.get(), R.id.btn_sale_main_submit);
-        waitFor(() -> "G1002 库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "FR0008 库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(second.get().isFinishing());
     }
 

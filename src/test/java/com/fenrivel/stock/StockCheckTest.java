@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-/** E1–E6: the stock check through its screens, on the backend stand-in (seed: StockData). */
+/** E1–E6: the stock check through its screens, on the backend stand-in (seed: StockData, goods: GoodsCatalog). */
 public class StockCheckTest extends StockTest {
     @Test
     public void e1ListsTheShopsChecksWithTheScanEntryOnCountingOnes() {
@@ -50,31 +50,31 @@ public class StockCheckTest extends StockTest {
     @Test
     public void e2ATypedCodeIsScannedUpperCasedAndTheResultPopsUp() {
         ScanCodeActivity scan = scanner(1);
-        View result = typeCode(scan, "ga0001");
+        View result = typeCode(scan, "fr0001");
 
-        assertEquals("GA0001", backend.last(SCAN).body.getString("stock_code"));
+        assertEquals("FR0001", backend.last(SCAN).body.getString("stock_code"));
         assertEquals(1, backend.last(SCAN).body.getIntValue("order_id"));
         assertEquals("扫码成功", text(result, R.id.tv_window_status));
-        assertEquals("GA0001", text(result, R.id.tv_window_code));
+        assertEquals("FR0001", text(result, R.id.tv_window_code));
         RecyclerView records = list(scan, R.id.rv_inventory_scan_code_container, 1);
-        assertEquals("GA0001-Gold ring", text(row(records, 0), R.id.tv_scan_goods_name));
-        assertEquals(1, data.real(data.orders.get(1), "GA0001"));
+        assertEquals("FR0001-Classic gold ring", text(row(records, 0), R.id.tv_scan_goods_name));
+        assertEquals(1, data.real(data.orders.get(1), "FR0001"));
     }
 
     @Test
     public void e3MyRecordsShowAndAManyItemCodesQuantityIsCorrected() {
-        data.addRecord(data.orders.get(1), null, "11", "GA0001", 1);
-        data.addRecord(data.orders.get(1), null, "11", "GA0003", 3);
+        data.addRecord(data.orders.get(1), null, "11", "FR0001", 1);
+        data.addRecord(data.orders.get(1), null, "11", "FR0012", 3);
         ScanCodeActivity scan = scanner(1);
         RecyclerView records = list(scan, R.id.rv_inventory_scan_code_container, 2);
-        assertEquals("GA0003-Gold beads", text(row(records, 0), R.id.tv_scan_goods_name));
+        assertEquals("FR0012-Lucky beads", text(row(records, 0), R.id.tv_scan_goods_name));
         assertEquals("3", text(row(records, 0), R.id.tv_scan_real_num));
 
         row(records, 0).findViewById(R.id.tv_scan_real_num).performClick();
         answer("7");
         waitFor(() -> "7".equals(text(row(records, 0), R.id.tv_scan_real_num)));
         assertEquals(7, backend.last("/goods/stock_check/modify_record").body.getIntValue("real_num"));
-        assertEquals(7, data.real(data.orders.get(1), "GA0003"));
+        assertEquals(7, data.real(data.orders.get(1), "FR0012"));
     }
 
     @Test
@@ -116,20 +116,20 @@ public class StockCheckTest extends StockTest {
         InventoryOrderActivity order = newCheck(1); // Counter B: three goods
         order.findViewById(R.id.ib_inventory_action).performClick(); // no batch yet: straight to the scanner
         ScanCodeActivity scan = next(ScanCodeActivity.class);
-        typeCode(scan, "DB0001");
+        typeCode(scan, "FR0006");
         back(scan, order);
         waitFor(() -> "1".equals(text(order, R.id.tv_inventory_actually_num)) && "1".equals(text(order, R.id.tv_inventory_order_should)));
         order.findViewById(R.id.btn_group_detail).performClick();
         InventoryDetailActivity detail = next(InventoryDetailActivity.class);
         assertEquals("第一批次明细", text(detail, R.id.text_def_nav_title));
-        assertEquals("DB0001\nDiamond ring", text(row(list(detail, R.id.rv_inventory_detail, 1), 0), R.id.tv_inventory_order_tab_code));
+        assertEquals("FR0006\nPlatinum band", text(row(list(detail, R.id.rv_inventory_detail, 1), 0), R.id.tv_inventory_order_tab_code));
 
         order.findViewById(R.id.ib_inventory_action).performClick();
         assertEquals("新建第二批次", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fw_alert_title)).getText().toString());
         answer("2");
         ScanCodeActivity second = opened(ScanCodeActivity.class);
-        typeCode(second, "DB0002");
-        typeCode(second, "PB0001");
+        typeCode(second, "FR0011");
+        typeCode(second, "FR0004");
         back(second, order);
         waitFor(() -> text(order, R.id.tv_inventory_order_code).startsWith("【Checking】")); // every goods counted in finished batches
         assertEquals("3", text(order, R.id.tv_inventory_actually_num));
@@ -137,12 +137,12 @@ public class StockCheckTest extends StockTest {
 
     @Test
     public void e6CountsAreCalibratedCappedTheCheckEndsAndTheLossOrderIsMade() {
-        InventoryOrderActivity order = newCheck(0); // Counter A: two pieces and 20 beads on one code
+        InventoryOrderActivity order = newCheck(0); // Counter A: two pieces and 5 beads on one code
         order.findViewById(R.id.ib_inventory_action).performClick();
         ScanCodeActivity scan = next(ScanCodeActivity.class);
-        typeCode(scan, "GA0003");
+        typeCode(scan, "FR0012");
         row(list(scan, R.id.rv_inventory_scan_code_container, 1), 0).findViewById(R.id.tv_scan_real_num).performClick();
-        answer("22"); // the beads, miscounted: as many as the whole check holds
+        answer("7"); // the beads, miscounted: as many as the whole check holds
         waitFor(() -> "3".equals(data.orders.get(5).status));
         back(scan, order);
         waitFor(() -> "3".equals(order.findViewById(R.id.ib_inventory_action).getTag()));
@@ -160,7 +160,7 @@ public class StockCheckTest extends StockTest {
         assertTrue(check.isFinishing());
         assertEquals("1", backend.last("Inventory", "saveOrder").array("code_list").getJSONObject(0).getString("check_num"));
         RecyclerView losses = list(result, R.id.rv_inventory_result, 1);
-        assertEquals("GA0002\nGold necklace", text(row(losses, 0), R.id.tv_inventory_result_stock_code));
+        assertEquals("FR0005\nRope necklace", text(row(losses, 0), R.id.tv_inventory_result_stock_code));
         assertEquals("1", text(row(losses, 0), R.id.tv_inventory_result_loss));
 
         result.findViewById(R.id.btn_check_inventory_btn_loss).performClick();

@@ -53,11 +53,11 @@ public class StockRulesTest extends StockTest {
         list(inventory, R.id.rv_inventory, 13);
         assertEquals("5", backend.last("/goods/stock_check/order_gets").query.get("cursor"));
 
-        for (int i = 0; i < 11; i++) data.addRecord(data.orders.get(1), null, "11", "GA0003", 1);
+        for (int i = 0; i < 11; i++) data.addRecord(data.orders.get(1), null, "11", "FR0012", 1);
         ScanCodeActivity scan = scanner(1);
         pullUp(scan, R.id.srl_scan, list(scan, R.id.rv_inventory_scan_code_container, 10));
         list(scan, R.id.rv_inventory_scan_code_container, 11);
-        assertEquals("8", backend.last("/goods/stock_check/my_order_records").query.get("cursor")); // the 10th newest record
+        assertEquals("9", backend.last("/goods/stock_check/my_order_records").query.get("cursor")); // the 10th newest record
         assertFalse(((SmartRefreshLayout) scan.findViewById(R.id.srl_scan)).isEnableLoadMore());
     }
 
@@ -68,17 +68,17 @@ public class StockRulesTest extends StockTest {
         assertEquals("扫码失败", text(unknown, R.id.tv_window_status));
         assertEquals("No goods with code XX9999 in this shop", text(unknown, R.id.tv_window_message));
         assertEquals("XX9999", text(unknown, R.id.tv_window_code)); // the typed code
-        typeCode(scan, "GA0001");
-        assertEquals("GA0001 has already been scanned", text(typeCode(scan, "GA0001"), R.id.tv_window_message));
-        View uncovered = typeCode(scan, "DB0001"); // Counter B goods in a Counter A check
+        typeCode(scan, "FR0001");
+        assertEquals("FR0001 has already been scanned", text(typeCode(scan, "FR0001"), R.id.tv_window_message));
+        View uncovered = typeCode(scan, "FR0006"); // Counter B goods in a Counter A check
         assertEquals("扫码成功", text(uncovered, R.id.tv_window_status));
-        assertEquals("DB0001 is not covered by this stock check", text(uncovered, R.id.tv_window_message));
-        assertEquals(0, data.real(data.orders.get(1), "DB0001"));
+        assertEquals("FR0006 is not covered by this stock check", text(uncovered, R.id.tv_window_message));
+        assertEquals(0, data.real(data.orders.get(1), "FR0006"));
     }
 
     @Test
     public void aQuantityBelowOneIsRefusedAndTextCountsAsOne() {
-        data.addRecord(data.orders.get(1), null, "11", "GA0003", 3);
+        data.addRecord(data.orders.get(1), null, "11", "FR0012", 3);
         ScanCodeActivity scan = scanner(1);
         RecyclerView records = list(scan, R.id.rv_inventory_scan_code_container, 1);
         row(records, 0).findViewById(R.id.tv_scan_real_num).performClick();
@@ -123,7 +123,7 @@ public class StockRulesTest extends StockTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // no result screen
         StockData.Order three = data.orders.get(3);
         assertEquals("3", three.status);
-        assertEquals(1, three.items.get("GA0002").check);
+        assertEquals(1, three.items.get("FR0005").check);
     }
 
     @Test
