@@ -22,8 +22,6 @@ public final class ServicingApi implements Area {
         final BigDecimal prepay;
         final LocalDateTime time;
         String status;
-        /** What the repair cost, once it is done. */
-        BigDecimal payAmount;
 
         Repair(String id, String shopId, String address, String goods, String content, String prepay,
                LocalDateTime time, String status) {
@@ -105,7 +103,6 @@ public final class ServicingApi implements Area {
                 throw ApiError.badParam("Please enter the repair amount");
             }
             if (amount.signum() <= 0) throw ApiError.badParam("The repair amount must be above 0");
-            r.payAmount = amount;
         } else {
             throw ApiError.badParam("Unknown status " + status);
         }

@@ -10,9 +10,8 @@ import java.util.List;
 /**
  * Stock checks (StockData) of the catalogue's goods: the kobe order list, scans and my scan records, and the form
  * calls Inventory/addOrder, getOrderDetail, addGroup, getGroupDetail, saveOrder, checkOrder, getLossList and
- * stockLossoverOrder. Scans count
- * into the order's open batch or, with none open, into a loose one (a new order's first batch); an order whose goods
- * are all in finished batches moves on to checking.
+ * stockLossoverOrder. Scans count into the order's open batch or, with none open, into a loose one (a new order's
+ * first batch); an order whose goods are all in finished batches moves on to checking.
  */
 public final class StockCheckApi implements Area {
     static final String ORDERS = "/goods/stock_check/order_gets";

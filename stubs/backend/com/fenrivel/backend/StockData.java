@@ -109,13 +109,14 @@ public final class StockData {
         addRecord(two, first, "11", "FR0006", 1);
         addRecord(two, first, "11", "FR0011", 1);
         Order three = addOrder("1", "11", "1", list("1", "2"), list(), now.minusDays(5));
-        three.items.put("FR0009", new Item(catalog.byCode("1", "FR0009")));
+        Item sold = new Item(catalog.byCode("1", "FR0009"));
+        sold.change = "Sold";
+        three.items.put("FR0009", sold);
         addRecord(three, null, "11", "FR0001", 1);
         addRecord(three, null, "11", "FR0012", 3);
         addRecord(three, null, "11", "FR0004", 1);
         addRecord(three, null, "11", "FR0006", 1);
         addRecord(three, null, "11", "FR0011", 1);
-        three.items.get("FR0009").change = "Sold";
         three.status = "3";
         addOrder("2", "13", "1", list("3"), list(), now.minusDays(1));
     }
