@@ -12,9 +12,10 @@ import java.util.List;
  * Sale and checkout: Customer/GetSaleIndex, Goods/saleSearchGoods, Customer/saleCustomerSearch,
  * Customer/AddCustomer (sale_type 1), Goods/getCouponDetail and Goods/commitSaleOrder: goods from the catalogue
  * ({@link GoodsCatalog}), sellers from {@link SaleData}, customers, their coupons and earnings from the customer book
- * ({@link Customers}). A committed order takes the goods out of stock in the catalogue (the goods tile shows it), uses
- * the coupon or the earnings it deducts, and is recorded as a store sale (Store.addSale) with its customer and goods
- * lines, so the sales board, Mine and the order records show it.
+ * ({@link Customers}). A committed order takes the goods out of stock in the catalogue (the goods tile shows it), marks
+ * them sold in the shop's open stock checks ({@link StockData#sold}), uses the coupon or the earnings it deducts, and is
+ * recorded as a store sale (Store.addSale) with its customer and goods lines, so the sales board, Mine and the order
+ * records show it.
  */
 public final class SaleApi implements Area {
     static final String NO_SALE_AUTH = "300001";
@@ -198,6 +199,7 @@ public final class SaleApi implements Area {
             GoodsCatalog.Item g = goods(c, line.getString("stock_code"));
             int num = line.getIntValue("goods_num");
             GoodsCatalog.of(store).sell(g, num, c.user(), sale.orderSn);
+            StockData.of(store).sold(g);
             order.lines.add(new Customers.Line(g.name, g.stockCode, "1",
                     Json.money(g.labelPrice.multiply(BigDecimal.valueOf(num))),
                     Json.money(line.getBigDecimal("total_amount"))));

@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
 
 /**
  * The stock-check data of one store: the stock-check orders (the catalogue's goods each one covers, its
- * batches) and the staff's scan records. StockCheckApi reads and
+ * batches) and the staff's scan records. StockCheckApi (and SaleApi, for goods sold meanwhile) reads and
  * changes it under the store's lock; a test gets it with {@link #of(Store)}.
  */
 public final class StockData {
@@ -166,6 +166,14 @@ public final class StockData {
                 item != null ? Integer.parseInt(item.goods.stockType) : 3, item != null ? realNum : 0, remarks, o.updatedAt);
         records.add(r);
         return r;
+    }
+
+    /** Goods sold while a check of their shop has not ended: that check's system change, not a loss. */
+    public void sold(GoodsCatalog.Item g) {
+        for (Order o : orders.values()) {
+            Item i = o.items.get(g.stockCode);
+            if (i != null && o.shopId.equals(g.shopId) && !"2".equals(o.status)) i.change = "Sold";
+        }
     }
 
     // ---- figures ----

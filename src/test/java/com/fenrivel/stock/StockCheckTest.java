@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.backend.StockData;
+import com.fenrivel.mvp.model.CommitSaleOrderModel;
 import com.fenrivel.ui.activity.AddInventoryActivity;
 import com.fenrivel.ui.activity.AddInventoryDetailActivity;
 import com.fenrivel.ui.activity.InventoryActivity;
@@ -22,6 +23,8 @@ import com.fenrivel.ui.activity.InventoryOrderActivity;
 import com.fenrivel.ui.activity.InventoryResultActivity;
 import com.fenrivel.ui.activity.MainActivity;
 import com.fenrivel.ui.activity.ScanCodeActivity;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -136,8 +139,11 @@ public class StockCheckTest extends StockTest {
     }
 
     @Test
-    public void e6CountsAreCalibratedCappedTheCheckEndsAndTheLossOrderIsMade() {
+    public void e6GoodsSoldMeanwhileAreASystemChangeTheCheckEndsAndTheLossOrderIsMade() {
         InventoryOrderActivity order = newCheck(0); // Counter A: two pieces and 5 beads on one code
+        Map<String, String> sale = new HashMap<>();
+        sale.put("goods", "[{stock_code:'FR0001',goods_num:1,act_discount:100,discount:100,total_amount:1654.4}]");
+        assertEquals("000000", await(new CommitSaleOrderModel().commitSaleOrder(sale)).getReturn_code()); // at the sale counter
         order.findViewById(R.id.ib_inventory_action).performClick();
         ScanCodeActivity scan = next(ScanCodeActivity.class);
         typeCode(scan, "FR0012");
@@ -149,17 +155,18 @@ public class StockCheckTest extends StockTest {
 
         order.findViewById(R.id.ib_inventory_action).performClick();
         InventoryCheckActivity check = next(InventoryCheckActivity.class);
-        RecyclerView need = list(check, R.id.rv_inventory_check, 3); // two rows and the footer
-        assertEquals("0/1", text(row(need, 0), R.id.tv_inventory_order_tab_should));
-        row(need, 0).performClick();
-        answer("5");
-        waitFor(() -> "1".equals(text(row(need, 0), R.id.tv_inventory_check_input))); // 1 on hand − 0 found
+        RecyclerView need = list(check, R.id.rv_inventory_check, 2); // one row and the footer
+        assertEquals("FR0005\nRope necklace", text(row(need, 0), R.id.tv_inventory_order_tab_code));
+        check.findViewById(R.id.rb_inventory_check_system).performClick();
+        waitFor(() -> need.getAdapter().getItemCount() == 2);
+        assertEquals("FR0001\nClassic gold ring", text(row(need, 0), R.id.tv_inventory_order_tab_code));
+        assertEquals("Sold", text(row(need, 0), R.id.tv_inventory_check_status));
 
         check.findViewById(R.id.btn_check_inventory_btn_finish).performClick();
         InventoryResultActivity result = opened(InventoryResultActivity.class);
         assertTrue(check.isFinishing());
-        assertEquals("1", backend.last("Inventory", "saveOrder").array("code_list").getJSONObject(0).getString("check_num"));
-        RecyclerView losses = list(result, R.id.rv_inventory_result, 1);
+        assertEquals("FR0005", backend.last("Inventory", "saveOrder").array("code_list").getJSONObject(0).getString("code"));
+        RecyclerView losses = list(result, R.id.rv_inventory_result, 1); // the sold ring is no loss
         assertEquals("FR0005\nRope necklace", text(row(losses, 0), R.id.tv_inventory_result_stock_code));
         assertEquals("1", text(row(losses, 0), R.id.tv_inventory_result_loss));
 

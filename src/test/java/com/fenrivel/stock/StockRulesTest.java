@@ -107,13 +107,13 @@ public class StockRulesTest extends StockTest {
     }
 
     @Test
-    public void onHoldTheCountsAreKeptAndTheCheckStaysOpen() {
+    public void aCountIsCappedAndOnHoldTheCountsAreKeptAndTheCheckStaysOpen() {
         ARouter.getInstance().build("/app/ui/InventoryCheck").withString("order_id", "3").navigation();
         InventoryCheckActivity check = next(InventoryCheckActivity.class);
         RecyclerView need = list(check, R.id.rv_inventory_check, 3);
         row(need, 0).performClick();
-        answer("1");
-        waitFor(() -> "1".equals(text(row(need, 0), R.id.tv_inventory_check_input)));
+        answer("5");
+        waitFor(() -> "1".equals(text(row(need, 0), R.id.tv_inventory_check_input))); // capped: 1 on hand − 0 found
         check.findViewById(R.id.rb_inventory_check_system).performClick();
         waitFor(() -> need.getAdapter().getItemCount() == 2);
         assertEquals("Sold", text(row(need, 0), R.id.tv_inventory_check_status)); // changed by the system meanwhile
