@@ -168,11 +168,17 @@ public final class StockData {
         return r;
     }
 
-    /** Goods sold while a check of their shop has not ended: that check's system change, not a loss. */
+    /**
+     * Goods sold while a check of their shop has not ended: that check's system change, not a loss, and no longer
+     * waited for in counting.
+     */
     public void sold(GoodsCatalog.Item g) {
         for (Order o : orders.values()) {
             Item i = o.items.get(g.stockCode);
-            if (i != null && o.shopId.equals(g.shopId) && !"2".equals(o.status)) i.change = "Sold";
+            if (i != null && o.shopId.equals(g.shopId) && !"2".equals(o.status)) {
+                i.change = "Sold";
+                moveOn(o);
+            }
         }
     }
 
@@ -217,9 +223,10 @@ public final class StockData {
         return n;
     }
 
-    /** Goods not yet given to a batch. */
+    /** Goods not yet given to a batch; none for goods the system changed. */
     public int lastNum(Order o) {
-        int n = hand(o);
+        int n = 0;
+        for (Item i : o.items.values()) if (i.change == null) n += i.hand;
         for (Batch b : o.batches) n -= codeNum(b);
         return Math.max(0, n);
     }

@@ -141,15 +141,17 @@ public class StockCheckTest extends StockTest {
     @Test
     public void e6GoodsSoldMeanwhileAreASystemChangeTheCheckEndsAndTheLossOrderIsMade() {
         InventoryOrderActivity order = newCheck(0); // Counter A: two pieces and 5 beads on one code
-        Map<String, String> sale = new HashMap<>();
-        sale.put("goods", "[{stock_code:'FR0001',goods_num:1,act_discount:100,discount:100,total_amount:1654.4}]");
-        assertEquals("000000", await(new CommitSaleOrderModel().commitSaleOrder(sale)).getReturn_code()); // at the sale counter
         order.findViewById(R.id.ib_inventory_action).performClick();
         ScanCodeActivity scan = next(ScanCodeActivity.class);
         typeCode(scan, "FR0012");
         row(list(scan, R.id.rv_inventory_scan_code_container, 1), 0).findViewById(R.id.tv_scan_real_num).performClick();
-        answer("7"); // the beads, miscounted: as many as the whole check holds
-        waitFor(() -> "3".equals(data.orders.get(5).status));
+        answer("6"); // the beads, miscounted: the check still waits for one goods
+        waitFor(() -> data.batchReal(data.orders.get(5).batches.get(0)) == 6);
+        assertEquals("1", data.orders.get(5).status);
+        Map<String, String> sale = new HashMap<>();
+        sale.put("goods", "[{stock_code:'FR0001',goods_num:1,act_discount:100,discount:100,total_amount:1654.4}]");
+        assertEquals("000000", await(new CommitSaleOrderModel().commitSaleOrder(sale)).getReturn_code()); // at the sale counter
+        assertEquals("3", data.orders.get(5).status); // nothing is left to count
         back(scan, order);
         waitFor(() -> "3".equals(order.findViewById(R.id.ib_inventory_action).getTag()));
 
