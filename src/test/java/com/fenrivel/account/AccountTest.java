@@ -48,7 +48,9 @@ public class AccountTest extends StandInTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radio_nav_mine).performClick();
         idle();
-        waitFor(() -> !text(main, R.id.tv_mine_name).isEmpty());
+        // the user's own index, not one cached before, so no reply is still on its way when the test ends
+        String name = backend.store().user("M001", user).realName;
+        waitFor(() -> name.equals(text(main, R.id.tv_mine_name)));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return main;
     }
