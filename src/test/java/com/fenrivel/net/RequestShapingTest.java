@@ -9,7 +9,14 @@ import com.fenrivel.StandInTest;
 import com.fenrivel.commonlib.utils.Preference;
 import com.fenrivel.mvp.model.LoginModel;
 import com.fenrivel.mvp.model.bean.Login;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import okhttp3.OkHttpClient;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** HttpUtils' POST shaper: m/a from the headers, t = last reply's token, r = fields + session. */
 public class RequestShapingTest extends StandInTest {
@@ -44,5 +51,26 @@ public class RequestShapingTest extends StandInTest {
         await(new LoginModel().getLoginVerification("M001", "alice"));
         assertEquals(replyToken, backend.last("User", "LoginVerification").t);
         assertTrue(!replyToken.isEmpty());
+    }
+
+    @Test
+    public void theRequestLogNamesTheCallButNotItsPasswordOrToken() {
+        List<String> lines = new CopyOnWriteArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { lines.add(record.getMessage()); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        };
+        Logger okHttpLog = Logger.getLogger(OkHttpClient.class.getName());
+        okHttpLog.addHandler(handler);
+        try {
+            Preference.Delegate.setValue("access_token", "tok-secret");
+            await(new LoginModel().getLogin("M001", "alice", "alice123", "77", ""));
+        } finally {
+            okHttpLog.removeHandler(handler);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) lines.add(item.msg);
+        assertTrue(lines.toString(), lines.stream().anyMatch(line -> line.startsWith("--> POST")));
+        assertTrue(lines.toString(), lines.stream().noneMatch(line -> line.contains("alice123") || line.contains("tok-secret")));
     }
 }

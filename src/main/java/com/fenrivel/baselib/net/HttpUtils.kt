@@ -116,7 +116,7 @@ class HttpUtils {
     }
     
     private fun getErpRetrofit(): Retrofit {
-        val erpUrl: String by Preference("erpUrl", "http://erp.example/")
+        val erpUrl: String by Preference("erpUrl", "https://erp.example/")
         return Retrofit.Builder()
             .baseUrl(erpUrl)
             .client(getOkHttpClient(1))
@@ -126,7 +126,7 @@ class HttpUtils {
 
     private fun getOkHttpClient(clientType: Int): OkHttpClient {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
-        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
 
         val cacheFile = File(mContext.cacheDir, "cache")
         val cache = Cache(cacheFile, 1024 * 1024 * 50L)

@@ -12,7 +12,7 @@ import java.lang.reflect.Type
 
 /**
  * 1.设置Token
- * 2.加密
+ * 2.解密
  */
 class ResponseBodyConverter<T>(t: Type?) : Converter<ResponseBody, T> {
     private var mType: Type? = null
@@ -23,10 +23,11 @@ class ResponseBodyConverter<T>(t: Type?) : Converter<ResponseBody, T> {
         source.request(Long.MAX_VALUE) // buffer the whole body before reading the buffer
         val read = source.buffer()
         var result = read.readUtf8()
+        source.close()
 
         if (!JsonValidator().validate(result)) {
             val serverKey: String by Preference("PUBLIC_KEY", "")
-            result = DESUtils.encryptDES(result, serverKey)
+            result = DESUtils.decryptDES(result, serverKey)
         }
         val map = JSON.parseObject(result, Map::class.java)
         //设置Token
@@ -37,7 +38,6 @@ class ResponseBodyConverter<T>(t: Type?) : Converter<ResponseBody, T> {
             EventBus.getDefault().post("isLogin")
             Preference.Delegate.setValue("isLogin",false)
         }
-        read.close()
         return Gson().fromJson<T>(result, mType)
     }
 }

@@ -12,7 +12,7 @@ import javax.crypto.spec.DESKeySpec
 object DESUtils {
 
     /** Turns such a reply back into its JSON text. */
-    fun encryptDES(data: String, key: String): String {
+    fun decryptDES(data: String, key: String): String {
         val secretKey = SecretKeyFactory.getInstance("DES").generateSecret(DESKeySpec(key.toByteArray()))
         val cipher = Cipher.getInstance("DES/ECB/PKCS5Padding")
         cipher.init(Cipher.DECRYPT_MODE, secretKey)
