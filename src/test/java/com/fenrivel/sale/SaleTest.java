@@ -276,6 +276,14 @@ public class SaleTest extends StandInTest {
         assertFalse(second.get().isFinishing());
     }
 
+    @Test
+    public void saleIndexThatFailsStillClosesTheSpinner() {
+        loginAs("bob");
+        backend.shutdown();
+        ARouter.getInstance().build("/app/ui/Sale").navigation();
+        assertFalse(opened().get().isFinishing()); // opened() waits for the spinner to close
+    }
+
     // ---- helpers: the screens as the program opens them
 
     private ActivityController<SaleActivity> ticket(String user) {

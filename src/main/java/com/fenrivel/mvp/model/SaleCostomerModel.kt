@@ -17,8 +17,8 @@ class SaleCostomerModel {
         // params.
         val base: MutableMap<String, String> = HashMap()
         val params: MutableMap<String, String> = HashMap()
-        base["m"] = "Customer "
-        base["a"] = "saleCustomerSearch "
+        base["m"] = "Customer"
+        base["a"] = "saleCustomerSearch"
         params["telephone"] = telephone
         return HttpUtils.create(ApiService::class.java).getSaleCustomerSearch(base, params).compose(SchedulerUtils.ioToMain())
     }

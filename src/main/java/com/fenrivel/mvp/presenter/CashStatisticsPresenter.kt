@@ -23,7 +23,7 @@ class CashStatisticsPresenter : BasePresenter<CashStatisticsContract.View>(), Ca
     override fun getStatistics(date_type: String, date_value: String) {
         checkViewAttached()
         mRootView?.showLoading()
-        mModel.getStatistics(date_type, date_value)
+        addSubscription(mModel.getStatistics(date_type, date_value)
                 .subscribe({
                     mRootView?.dismissLoading()
                     mRootView?.showSuccess(it)
@@ -32,6 +32,6 @@ class CashStatisticsPresenter : BasePresenter<CashStatisticsContract.View>(), Ca
                         showError()
                         LogUtils.e(it)
                     }
-                })
+                }))
     }
 }

@@ -62,7 +62,8 @@ class CommitSaleOrderPresenter : BasePresenter<CommitSaleOrderContract.View>(),
             }
         }, {
             mRootView?.apply {
-                // On failure the error is only logged, and the view gets no callback.
+                dismissLoading()
+                showError()
                 LogUtils.e(it)
             }
         }))

@@ -21,7 +21,7 @@ class StaffInventoryPresenter : BasePresenter<StaffInventoryContract.View>(), St
         mRootView?.showLoading()
         // Success and error both reach the view only if one is still attached when the response
         // arrives.
-        mModel.getInventory(merchant_shop_search_id, date_type, date_value)
+        addSubscription(mModel.getInventory(merchant_shop_search_id, date_type, date_value)
                 .subscribe({
                     mRootView?.run {
                         dismissLoading()
@@ -32,6 +32,6 @@ class StaffInventoryPresenter : BasePresenter<StaffInventoryContract.View>(), St
                         showError()
                         LogUtils.e(it)
                     }
-                })
+                }))
     }
 }
