@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.StandInTest;
 import com.fenrivel.backend.Store;
@@ -28,6 +29,7 @@ import com.fenrivel.ui.activity.IntroduceActivity;
 import com.fenrivel.ui.activity.LoginActivity;
 import com.fenrivel.ui.activity.MainActivity;
 import com.fenrivel.ui.activity.ModifyPwdActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yalantis.ucrop.UCropActivity;
 import java.io.File;
 import java.nio.file.Files;
@@ -213,6 +215,19 @@ public class AccountTest extends StandInTest {
         pullUp(history.findViewById(R.id.srl_version_list));
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("10", backend.last("User", "getVersionList").param("last_id"));
+    }
+
+    @Test
+    public void aVersionRefreshThatCannotReachTheServerEnds() {
+        loginAs("alice");
+        ARouter.getInstance().build("/app/ui/Introduce").navigation();
+        IntroduceActivity history = next(IntroduceActivity.class);
+        RecyclerView list = history.findViewById(R.id.rv_version);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        backend.shutdown();
+        SmartRefreshLayout refresh = history.findViewById(R.id.srl_version_list);
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
     }
 
     /** The user's pull-up at the end of a list: load more. */

@@ -3,6 +3,7 @@ package com.fenrivel.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.PopupWindow;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrivel.R;
+import com.fenrivel.backend.ChatData;
 import com.fenrivel.backend.Customers;
 import com.fenrivel.ui.activity.ChatActivity;
 import com.fenrivel.ui.activity.ChatCouponListActivity;
@@ -27,6 +29,7 @@ import com.fenrivel.ui.activity.ChatGroupActivity;
 import com.fenrivel.ui.activity.ChatListActivity;
 import com.fenrivel.ui.activity.ChatTemplateActivity;
 import com.fenrivel.ui.activity.ChatWebViewActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yalantis.ucrop.UCropActivity;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -153,6 +156,24 @@ public class ChatTest extends ChatBase {
     }
 
     @Test
+    public void confirmingWhenNoCouponCanBeSentSendsNothing() {
+        ChatActivity chat = chat("alice", "102");
+        ChatData data = backend.chat().data();
+        for (ChatData.Coupon k : data.coupons()) { // every coupon has expired
+            data.addCoupon(k.id, k.name, k.subtitle, k.savePrice, k.useRange, backend.store().today().minusDays(1));
+        }
+        chat.findViewById(R.id.ll_chat_coupon).performClick();
+        ChatCouponListActivity coupons = screen(ChatCouponListActivity.class);
+        RecyclerView rows = coupons.findViewById(R.id.rl_chat_coupon);
+        waitFor(rows::isShown); // the (empty) list has arrived
+        assertEquals(0, rows.getAdapter().getItemCount());
+        coupons.findViewById(R.id.text_def_nav_right_text).performClick();
+        idle();
+        assertNull(sent());
+        assertFalse(coupons.isFinishing());
+    }
+
+    @Test
     public void aMessageIsForwardedToTheTickedCustomers() {
         ChatActivity chat = chat("alice", "102");
         row(messages(chat), 13).findViewById(R.id.tv_chat_msg_receive_content).performLongClick();
@@ -225,6 +246,19 @@ public class ChatTest extends ChatBase {
     }
 
     @Test
+    public void aGroupPhotoThatCannotBeUploadedIsReported() throws Exception {
+        loginAs("alice");
+        ARouter.getInstance().build("/app/ui/Chat/Group").withString("customer_id", "102,105").navigation();
+        ChatGroupActivity group = screen(ChatGroupActivity.class);
+        backend.shutdown(); // the picture storage cannot be reached
+        group.findViewById(R.id.ll_chat_photo).performClick();
+        pickPicture(group);
+        UCropActivity crop = screen(UCropActivity.class);
+        result(crop, group);
+        waitFor(() -> "消息发送失败,请检查网络!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void recentContactsShowUnreadMarksFilterByKeywordUpdateLiveAndOpenTheChat() {
         loginAs("alice");
         ARouter.getInstance().build("/app/ui/ChatList").navigation();
@@ -250,5 +284,37 @@ public class ChatTest extends ChatBase {
         waitFor(() -> messages(chat).getChildCount() == 3);
         assertEquals("陈静", text(chat, R.id.text_def_nav_title));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_chat_bottom).getVisibility());
+    }
+
+    @Test
+    public void aFirstMessageFromACustomerAddsTheirConversationThoughTheirIdShowsInAnotherRow() {
+        loginAs("alice");
+        ARouter.getInstance().build("/app/ui/ChatList").navigation();
+        ChatListActivity contacts = screen(ChatListActivity.class);
+        RecyclerView rows = contacts.findViewById(R.id.rl_chat_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4 && backend.chat().bound("11"));
+        WebSocket chen = customer("105", new CopyOnWriteArrayList<>());
+        chen.send("{\"data\":{\"body\":\"Please tell 107 too\"}}");
+        waitFor(() -> contacts.getMDatas().stream().anyMatch(c -> "Please tell 107 too".equals(c.getContent())));
+
+        WebSocket zhao = customer("107", new CopyOnWriteArrayList<>()); // 赵敏: no conversation yet
+        zhao.send("{\"data\":{\"body\":\"Hello from Zhao\"}}");
+        waitFor(() -> rows.getAdapter().getItemCount() == 5);
+        assertEquals("赵敏", text(rows, 0, R.id.tv_chat_list_name));
+        chen.close(1000, null);
+        zhao.close(1000, null);
+    }
+
+    @Test
+    public void aPullToRefreshThatCannotReachTheServerEnds() {
+        loginAs("alice");
+        ARouter.getInstance().build("/app/ui/ChatList").navigation();
+        ChatListActivity contacts = screen(ChatListActivity.class);
+        RecyclerView rows = contacts.findViewById(R.id.rl_chat_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        backend.shutdown();
+        SmartRefreshLayout refresh = contacts.findViewById(R.id.sr_chat_list_refresh);
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
     }
 }

@@ -111,4 +111,16 @@ public class CustomerDetailTest extends CustomersTestBase {
         assertEquals("No such customer", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.findViewById(R.id.text_def_nav_right_text).isEnabled());
     }
+
+    @Test
+    public void callingBeforeTheCustomerIsKnownStillOpensTheDialer() {
+        loginAs("carol");
+        ARouter.getInstance().build("/app/ui/CustomerDetail").withString("customer_phone", "13900009999")
+                .withString("phone", "13900009999").navigation(); // only the phone: no customer id
+        detail = next(CustomerDetailActivity.class);
+        waitFor(() -> "No such customer".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.bt_customer_detail_click).performClick();
+        assertEquals(Uri.parse("tel:13900009999"), started().getData());
+        assertNull(backend.last("Customer", "AddCustomerLog"));
+    }
 }

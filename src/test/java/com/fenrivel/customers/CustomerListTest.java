@@ -12,9 +12,11 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
+import com.fenrivel.backend.ApiError;
 import com.fenrivel.backend.Customers;
 import com.fenrivel.ui.activity.ChatGroupActivity;
 import com.fenrivel.ui.activity.CustomerActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -141,5 +143,15 @@ public class CustomerListTest extends CustomersTestBase {
         tap(R.id.cb_message_choose_all);
         assertEquals("当前没有可联系的客户", ShadowToast.getTextOfLatestToast());
         assertEquals("1", list.findViewById(R.id.cb_message_choose_all).getTag());
+    }
+
+    @Test
+    public void aRefreshTheServerRefusesStillEnds() {
+        open();
+        backend.store().logout(backend.store().sessionOf("alice")); // the login has lapsed
+        SmartRefreshLayout refresh = list.findViewById(R.id.sr_customer_refresh);
+        refresh.autoRefresh();
+        waitFor(() -> ApiError.notLoggedIn().getMessage().equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.fenrivel.R;
+import com.fenrivel.backend.ApiError;
 import com.fenrivel.backend.GoodsCatalog;
 import com.fenrivel.ui.activity.GoodsListActivity;
 import com.fenrivel.ui.activity.MainActivity;
@@ -57,6 +59,22 @@ public class GoodsListTest extends GoodsScreens {
         assertEquals(list.getMDatas().get(0).getPic_url(), photo.url);
         photo.findViewById(R.id.iv_chat_photoview).performClick();
         assertTrue(photo.isFinishing());
+    }
+
+    @Test
+    public void retryAfterARefusedRefreshShowsTheFirstPageAgain() {
+        GoodsListActivity list = all();
+        RecyclerView rows = rows(list, R.id.rv_goods_list_container, 10); // a next page is there
+        backend.store().logout(backend.store().sessionOf("alice"));
+        ((SmartRefreshLayout) list.findViewById(R.id.rsl_goods_list_refresh)).autoRefresh();
+        waitForToast(ApiError.notLoggedIn().getMessage());
+        loginAs("alice");
+        ViewGroup status = list.findViewById(R.id.msv_goods_list_status);
+        status.getChildAt(status.getChildCount() - 1).performClick(); // the empty view's retry
+        waitFor(rows::isShown);
+        assertEquals("", backend.last("Goods", "SearchGoods").r.getString("last_id"));
+        assertEquals(10, rows.getAdapter().getItemCount());
+        assertTrue(text(list, R.id.tv_good_list).startsWith("共14件商品"));
     }
 
     @Test

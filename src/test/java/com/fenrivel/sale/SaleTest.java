@@ -284,6 +284,20 @@ public class SaleTest extends StandInTest {
         assertFalse(opened().get().isFinishing()); // opened() waits for the spinner to close
     }
 
+    @Test
+    public void confirmingAnEmptyCouponListReturnsNothing() {
+        ActivityController<SaleActivity> t = ticket("bob");
+        backToTicket(t, goods("FR0001"));
+        attach(t.get(), "13800000105"); // 陈静 holds no coupons
+        tap(t.get(), R.id.btn_sale_main_submit);
+        SaleDiscountActivity discount = next(SaleDiscountActivity.class);
+        waitFor(() -> backend.last("Goods", "getCouponDetail") != null && "0张可用".equals(text(discount, R.id.tv_sale_dis_coupons)));
+        tap(discount, R.id.tv_sale_dis_coupons);
+        ActivityController<CouponActivity> coupons = start(CouponActivity.class);
+        tap(coupons.get(), R.id.btn_coupon_click);
+        assertFalse(coupons.get().isFinishing());
+    }
+
     // ---- helpers: the screens as the program opens them
 
     private ActivityController<SaleActivity> ticket(String user) {

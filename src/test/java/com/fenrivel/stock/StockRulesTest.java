@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
+import com.fenrivel.backend.ApiError;
 import com.fenrivel.backend.StockData;
 import com.fenrivel.ui.activity.InventoryActivity;
 import com.fenrivel.ui.activity.InventoryCheckActivity;
@@ -59,6 +60,21 @@ public class StockRulesTest extends StockTest {
         list(scan, R.id.rv_inventory_scan_code_container, 11);
         assertEquals("9", backend.last("/goods/stock_check/my_order_records").query.get("cursor")); // the 10th newest record
         assertFalse(((SmartRefreshLayout) scan.findViewById(R.id.srl_scan)).isEnableLoadMore());
+    }
+
+    @Test
+    public void aRefreshTheServerRefusesOrCannotAnswerEnds() {
+        InventoryActivity inventory = inventory();
+        list(inventory, R.id.rv_inventory, 3);
+        SmartRefreshLayout refresh = inventory.findViewById(R.id.srl_refresh_inventory);
+        backend.store().logout(backend.store().sessionOf("alice")); // the login has lapsed
+        refresh.autoRefresh();
+        waitFor(() -> ApiError.notLoggedIn().getMessage().equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
+
+        backend.shutdown(); // no answer at all
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
     }
 
     @Test

@@ -166,8 +166,8 @@ class CashDetailsActivity : BaseSkinActivity(), CashStatisticsContract.View {
             }
         }
         // Clicking the button at position checks it, which fires the listener above and loads that
-        // entry's statistics.
-        rg_staff_nav_container.getChildAt(position).performClick()
+        // entry's statistics; with no button there, nothing is checked.
+        rg_staff_nav_container.getChildAt(position)?.performClick()
 
     }
 

@@ -242,8 +242,8 @@ class ChatActivity : BaseSkinActivity(), View.OnClickListener, ChatContract.View
                     }
                 }
             }
-            // Returning false leaves the long press unconsumed.
-            false
+            // Returning true consumes the long press, so no click follows the popup.
+            true
         }
 
         // Reaching position 0 triggers loading older messages, using last_id.
@@ -329,10 +329,11 @@ class ChatActivity : BaseSkinActivity(), View.OnClickListener, ChatContract.View
                     if ("1" == compress) {
                         qiniuUtils.upload(compress_picpath, File(compress_picpath).name, mImageToken, { picUrl ->
                             Handler().post { sendMessage(12, picUrl) }
-                        }, { key -> }, { percent -> })
+                        }, { key -> toast("消息发送失败,请检查网络!") }, { percent -> })
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    toast("消息发送失败,请检查网络!")
                 }
             }
         }.start()
@@ -360,10 +361,11 @@ class ChatActivity : BaseSkinActivity(), View.OnClickListener, ChatContract.View
                                     if ("1" == compress) {
                                         qiniuUtils.upload(compress_picpath, File(compress_picpath).name, mImageToken, { picUrl ->
                                             Handler().post { sendMessage(12, picUrl) }
-                                        }, { key -> }, { percent -> })
+                                        }, { key -> toast("消息发送失败,请检查网络!") }, { percent -> })
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    toast("消息发送失败,请检查网络!")
                                 }
                             }
                         }.start()

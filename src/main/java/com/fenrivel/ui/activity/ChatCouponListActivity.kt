@@ -77,7 +77,8 @@ class ChatCouponListActivity : BaseSkinActivity(), ChatCouponListContract.View {
                         object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 // clickPosition starts at 0, so confirming without tapping a row
-                                // sends the first coupon's id.
+                                // sends the first coupon's id; with no coupons nothing is sent.
+                                if (mDatas.isEmpty()) return
                                 mPresenter.sendMessage(customer_id, "13", mDatas[clickPosition].id)
                                 val text_def_nav_right_text = bar.findViewByID<TextView>(R.id.text_def_nav_right_text)
                                 // Disabling the confirm title blocks repeat sends while the

@@ -187,12 +187,13 @@ class ChatGroupActivity : BaseSkinActivity(), View.OnClickListener, ChatContract
                                         //发送图片消息
                                         Handler().post { sendMessage(12, headUrl) }
                                     },
-                                    { },
+                                    { toast("消息发送失败,请检查网络!") },
                                     { })
 
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        toast("消息发送失败,请检查网络!")
                     }
 
                 }
@@ -246,12 +247,11 @@ class ChatGroupActivity : BaseSkinActivity(), View.OnClickListener, ChatContract
     override fun showSendMsgSuccess(res: Message) {
         // A code of "0" means success. Any other code shows the server message instead.
         if (res.code == "0") {
-            //根据消息的content匹配数据集中相同的消息，并更新他们的状态与时间
+            //根据消息的uuid匹配数据集中相同的消息，并更新它的状态与时间
             for (i in 0 until mDatas.size) {
-                // The server echoes the bare upload key for images while the local copy holds the
-                // host-prefixed URL, so both forms are compared. Every matching entry is updated,
-                // including repeated identical texts.
-                if (res.data.message.content == mDatas[i].content || ("http://images.example/" + res.data.message.content) == mDatas[i].content) {
+                // The server echoes the uuid sendMessage gave the local entry, so only that entry
+                // is updated, not repeated identical texts.
+                if (res.data.message.uuid == mDatas[i].uuid) {
                     mDatas[i].setDate(res.data.message.date)
                     // This clears the pending flag set in sendMessage.
                     mDatas[i].setSend(false)

@@ -110,6 +110,8 @@ class ChatListActivity : BaseSkinActivity(), ChatContactListContract.View {
 
     override fun showError() {
         mLayoutStatusView?.showEmpty()
+        if (sr_chat_list_refresh.isRefreshing)
+            sr_chat_list_refresh.finishRefresh()
     }
 
     override fun showLoading() {
@@ -274,9 +276,9 @@ class ChatListActivity : BaseSkinActivity(), ChatContactListContract.View {
                                         mAdapter.notifyDataSetChanged()
                                     }
                                 }
-                                // If the sender's id does not appear anywhere in the serialized
-                                // list, the whole contact list is fetched again.
-                                if (!JSON.toJSONString(mDatas).contains(socketMessage.from_user)) {
+                                // If no contact has the sender's id, the whole contact list is
+                                // fetched again.
+                                if (mDatas.none { it.id == socketMessage.from_user }) {
                                     mPresenter.getLastContactList("")
                                 }
                             }

@@ -110,10 +110,10 @@ class ChatMyIntroActivity : BaseSkinActivity(),
         }
         val fileName = System.currentTimeMillis().toString() + ".jpg"
         val file = File(appDir, fileName)
-        val fos = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-        fos.flush()
-        fos.close()
+        FileOutputStream(file).use { fos ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            fos.flush()
+        }
         toast("图片保存本地成功!")
         // The file is also inserted into MediaStore and announced with a scan broadcast so that it
         // appears in the gallery.

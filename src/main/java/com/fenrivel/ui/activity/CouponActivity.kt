@@ -70,6 +70,7 @@ class CouponActivity : BaseSkinActivity() {
             finish()
         }
         btn_coupon_click.setOnClickListener {
+            if (mDatas.isEmpty()) return@setOnClickListener
             val intent = Intent()
             intent.putExtra("coupon_id", mDatas[clickPosition].id)
             intent.putExtra("sale_price", mDatas[clickPosition].sale_price)

@@ -300,6 +300,8 @@ class CustomerActivity : BaseSkinActivity(), CustomerContract.View, SoftRadioGro
             }
         } else {
             toast(res.return_message)
+            findViewById<SmartRefreshLayout>(R.id.sr_customer_refresh).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.sr_customer_refresh).finishRefresh()
         }
     }
 

@@ -276,9 +276,9 @@ class CustomerDetailActivity : BaseSkinActivity(), CustomerDetailContract.View {
             }
         }
         bt_customer_detail_click.setOnClickListener {
-            // The call is logged before the dialer opens. ACTION_DIAL only fills in the number and
-            // does not place the call.
-            mPresenter.getServerAddLog(mCustomerId!!, "", "1")
+            // The call is logged before the dialer opens, once a customer id is known. ACTION_DIAL
+            // only fills in the number and does not place the call.
+            mCustomerId?.let { mPresenter.getServerAddLog(it, "", "1") }
             val intent = Intent(Intent.ACTION_DIAL)
             // showSuccess replaces mPhone with the server's telephone, so the injected phone extra
             // is used only if the detail never loads.

@@ -521,6 +521,7 @@ class GoodsDetailActivity : BaseSkinActivity(),GoodsDetailContract.View {
         }
 
         toast(res.return_message)
+        if ("000000" != res.return_code) return
 
         // Tells the caller the picture is gone: empty pic_url and is_showcase "0".
         val resultIntent = Intent()

@@ -222,10 +222,12 @@ class GoodsIndexActivity : BaseSkinActivity(), GoodsIndexContract.View {
         val title = mAlert.getView<TextView>(R.id.tv_dialog_title)
         val min_value = mAlert.getView<EditText>(R.id.et_min_value)
         val max_value = mAlert.getView<EditText>(R.id.et_max_value)
-        // Prefills from a stored "min-max" value, e.g. "10-20" gives 10 and 20.
+        // Prefills from a stored "min-max" value, e.g. "10-20" gives 10 and 20, "-5-10" gives -5
+        // and 10: the separator is the first dash after the minimum's own sign.
         if (value.isNotEmpty()) {
-            min_value.setText(value.split("-")[0])
-            max_value.setText(value.split("-")[1])
+            val dash = value.indexOf('-', 1)
+            min_value.setText(value.substring(0, dash))
+            max_value.setText(value.substring(dash + 1))
         }
         val data = mDatas[position]
         title.setText("设置" + data.name)

@@ -217,9 +217,9 @@ class GoodsListActivity : BaseSkinActivity(), GoodsListContract.View, SoftRadioG
     override fun showSuccess(res: GoodsList) {
         if ("000000" == res.return_code) {
             val dataBean = res.data
-            // An empty cursor marks a first page, so the totals are read from this response and
+            // Any response but a load-more is a first page, so the totals are read from it and
             // cached in bean. Later pages show the cached totals.
-            if (mLastId == "") {
+            if (!rsl_goods_list_refresh.isLoading) {
                 bean = dataBean.total
                 tv_good_list.text = Html.fromHtml(
                     "共<font color='#FF0000'>" + dataBean.total.count + "</font>件商品," +
@@ -335,8 +335,9 @@ class GoodsListActivity : BaseSkinActivity(), GoodsListContract.View, SoftRadioG
     }
 
     override fun start() {
-        // This retries with the current cursor and sort orders.
-        mPresenter.getSearchGoods(mLastId, mSearchCode ?: "", mSearchList ?: "", kg_order, update_order, label_order)
+        // This retries with the current sort orders: a pending load-more after the cursor, so its
+        // rows are appended, anything else from the first page.
+        mPresenter.getSearchGoods(if (rsl_goods_list_refresh.isLoading) mLastId else "", mSearchCode ?: "", mSearchList ?: "", kg_order, update_order, label_order)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -103,6 +103,8 @@ class IntroduceActivity : BaseSkinActivity(), GetVersionListContract.View {
 
     override fun showError() {
         mLayoutStatusView?.showNoNetwork()
+        findViewById<SmartRefreshLayout>(R.id.srl_version_list).finishLoadMore()
+        findViewById<SmartRefreshLayout>(R.id.srl_version_list).finishRefresh()
     }
 
     override fun showLoading() {

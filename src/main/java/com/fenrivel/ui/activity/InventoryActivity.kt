@@ -130,11 +130,15 @@ class InventoryActivity : BaseSkinActivity(), InventoryContract.View {
             if (mDatas.isEmpty()) mLayoutStatusView?.showEmpty() else mAdapter.setData(mDatas)
         } else {
             toast(res.return_message)
+            findViewById<SmartRefreshLayout>(R.id.srl_refresh_inventory).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.srl_refresh_inventory).finishRefresh()
         }
     }
 
     override fun showError() {
         mLayoutStatusView?.showNoNetwork()
+        findViewById<SmartRefreshLayout>(R.id.srl_refresh_inventory).finishLoadMore()
+        findViewById<SmartRefreshLayout>(R.id.srl_refresh_inventory).finishRefresh()
     }
 
     override fun onDestroy() {

@@ -162,10 +162,11 @@ class InventoryCheckActivity : BaseSkinActivity(), InventoryCheckContract.View {
             // This message is built up front but only shown when nothing is locked and loss_total
             // is above 0.
             val msg = Html.fromHtml("将有<font color='#FF0000'>${data.loss_total}件</font>商品会被报损,确定立即结束盘点吗?")
-            // Branches 1 to 3 read that many entries from lock_list, so lock_list must hold at
-            // least lock_total entries. Any lock_total above 3 shows no dialog and saves nothing.
+            // lock_total counts the locked goods; lock_list holds one entry per lock type, and
+            // branches 1 to 3 show that many entries. More than 3 lock types shows no dialog and
+            // saves nothing.
             if (data.lock_total > 0) {
-                when (data.lock_total) {
+                when (data.lock_list.size) {
                     1 -> {
                         val hint: Spanned = Html.fromHtml("有<font color='#FF0000'>${data.lock_total}件</font>商品被锁定," +
                                 "${data.lock_list[0].lock_type_name}" +

@@ -501,9 +501,9 @@ class InventoryOrderActivity : BaseSkinActivity(), InventoryOrderContract.View {
                     val hscc = vg.findViewById<HorizontalScrollView>(R.id.hsv_inventory_order_nav_group)
                     hscc.tag = left + right
                 }
-                // In this case it scrolls by checkBtn.left - left, which is negative when the
-                // button lies left of the stored offset, and stores the new offset.
-                if (left > childrenW - checkBtn.left) {
+                // If the checked button starts left of the stored offset, the view scrolls back by
+                // checkBtn.left - left (negative) and stores the new offset.
+                if (checkBtn.left < left) {
                     val scrollLeft = checkBtn.left - left
                     val hsc = vg.findViewById<HorizontalScrollView>(R.id.hsv_inventory_order_nav_group)
                     hsc.smoothScrollBy(scrollLeft, 0)

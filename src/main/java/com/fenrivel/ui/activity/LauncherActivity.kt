@@ -24,6 +24,7 @@ class LauncherActivity : BaseSkinActivity() {
     }
 
     val isPrivacy by Preference("Privacy", false)
+    private val mHandler = Handler()
 
     override fun layoutId(): Int {
         setTheme(R.style.AppTheme)
@@ -71,7 +72,7 @@ class LauncherActivity : BaseSkinActivity() {
         val isLogin by Preference("isLogin", false)
         // isLogin is a delegated local, so it is read when the runnable runs, 2000 ms later;
         // finish() then removes this screen.
-        Handler().postDelayed({
+        mHandler.postDelayed({
             if (isLogin) {
                 ARouter.getInstance().build("/app/ui/Main").navigation()
             } else {
@@ -79,6 +80,11 @@ class LauncherActivity : BaseSkinActivity() {
             }
             finish()
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
