@@ -12,9 +12,11 @@ import android.widget.DatePicker;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.backend.Store;
+import com.fenrivel.commonlib.utils.Preference;
 import com.fenrivel.ui.activity.OrderDetailActivity;
 import com.fenrivel.ui.activity.OrderRecordActivity;
 import com.fenrivel.ui.activity.OrderSearchActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,5 +111,35 @@ public class OrderRecordTest extends CustomersTestBase {
 
         record.findViewById(R.id.rb_incomplete).performClick();
         showsOnly(4);
+    }
+
+    @Test
+    public void aRefreshAfterADateSearchPagesOnWithoutTheDates() {
+        Store store = backend.store();
+        for (int i = 0; i < 10; i++) store.addSale("1", "11", store.today().minusDays(20 + i).atTime(11, 0), "100", "0", "0");
+        open("0");
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        search(false, store.today(), null);
+        showsOnly(1);
+        pullDown(rows);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        pullUp(rows);
+        waitFor(() -> rows.getAdapter().getItemCount() == 13);
+        assertEquals("", backend.last("Customer", "GetOrderList").param("begin_dt"));
+    }
+
+    @Test
+    public void aRefusedOrFailedReloadEndsItsSpinner() {
+        open("0");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) rows.getParent();
+        Preference.Delegate.setValue("merchant_shop_id", "99"); // a shop alice does not work in: the list is refused
+        pullDown(rows);
+        waitFor(() -> "No access to this shop".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
+
+        backend.shutdown();
+        pullDown(rows);
+        assertTrue(refresh.isRefreshing());
+        waitFor(() -> !refresh.isRefreshing());
     }
 }

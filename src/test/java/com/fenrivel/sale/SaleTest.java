@@ -31,6 +31,7 @@ import com.fenrivel.ui.activity.SaleCustomerActivity;
 import com.fenrivel.ui.activity.SaleDiscountActivity;
 import com.fenrivel.ui.activity.SaleSearchGoodsActivity;
 import java.math.BigDecimal;
+import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -260,6 +261,52 @@ public class SaleTest extends StandInTest {
         tap(typed, R.id.btn_sale_discount_determine);
         assertEquals("0.00", text(discount, R.id.tv_sale_dis_total_amount));
         assertEquals("1张可用", text(discount, R.id.tv_sale_dis_coupons));
+    }
+
+    @Test
+    public void aCancelledOrEmptyTypedDiscountKeepsTheChosenCoupon() {
+        SaleDiscountActivity discount = discount(ticket("bob"), "FR0001");
+        tap(discount, R.id.tv_sale_dis_coupons);
+        ActivityController<CouponActivity> coupons = start(CouponActivity.class);
+        tap(coupons.get(), R.id.btn_coupon_click);
+        result(coupons.get(), discount);
+        assertEquals("1554.40", text(discount, R.id.tv_sale_dis_total_amount));
+        tap(discount, R.id.tv_sale_dic_discount);
+        Dialog typed = ShadowDialog.getLatestDialog();
+        tap(typed, R.id.btn_sale_discount_determine); // nothing typed
+        assertTrue(typed.isShowing());
+        tap(typed, R.id.btn_sale_discount_cancle);
+        assertEquals("1554.40", text(discount, R.id.tv_sale_dis_total_amount));
+    }
+
+    @Test
+    public void goodsEditsLeftEmptyChangeNothingAndAFixedActivityCannotBeEdited() {
+        loginAs("bob");
+        SaleSearchGoodsActivity g = goods("FR0012");
+        String total = text(g, R.id.tv_sale_total_amount);
+        int[] fields = {R.id.tv_sale_gold_price, R.id.tv_sale_labour_unit_price, R.id.tv_sale_act_discount, R.id.tv_sale_discount};
+        for (int field : fields) {
+            String before = text(g, field);
+            tap(g, field);
+            input("");
+            assertEquals(before, text(g, field));
+        }
+        tap(g, R.id.tv_sale_act_discount);
+        input(".");
+        assertEquals(total, text(g, R.id.tv_sale_total_amount));
+        assertFalse(goods("FR0008").findViewById(R.id.tv_sale_act_discount).isClickable()); // fixed 95 % activity
+    }
+
+    @Test
+    public void goodsTotalOnADeviceWhoseDecimalSeparatorIsAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            loginAs("bob");
+            assertEquals("¥451.0", text(goods("FR0012"), R.id.tv_sale_total_amount));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

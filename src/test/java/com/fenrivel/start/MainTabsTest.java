@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
@@ -18,10 +19,15 @@ import com.fenrivel.backend.Period;
 import com.fenrivel.backend.Store;
 import com.fenrivel.ui.activity.MainActivity;
 import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** B1–B4: the main screen's tabs and leaving the app. */
 public class MainTabsTest extends StandInTest {
@@ -136,5 +142,24 @@ public class MainTabsTest extends StandInTest {
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerTakesPushMessages() {
+        int before = pushReceivers();
+        loginAs("bob");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertEquals(before + 1, pushReceivers());
+        main.destroy();
+        assertEquals(before, pushReceivers());
+    }
+
+    /** The app-local receivers of push messages; MainActivity registers one in initData. */
+    private static int pushReceivers() {
+        Map<String, List<?>> byAction = ReflectionHelpers.getField(
+                LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mActions");
+        List<?> receivers = byAction.get(MainActivity.MESSAGE_RECEIVED_ACTION);
+        return receivers == null ? 0 : receivers.size();
     }
 }

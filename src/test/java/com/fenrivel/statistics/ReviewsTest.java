@@ -17,9 +17,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.StandInTest;
 import com.fenrivel.backend.Call;
+import com.fenrivel.commonlib.utils.Preference;
 import com.fenrivel.mvp.model.ReviewDetailsModel;
 import com.fenrivel.ui.activity.ReviewActivity;
 import com.fenrivel.ui.activity.ReviewDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,5 +106,25 @@ public class ReviewsTest extends StandInTest {
         second.findViewById(R.id.btn_review_agree).performClick();
         waitFor(() -> "This request was already reviewed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void aFilterTappedBeforeAnyListCameOpensNoBoard() {
+        loginAs("alice");
+        Preference.Delegate.setValue("merchant_shop_id", "99"); // a shop alice does not work in: the list is refused
+        ARouter.getInstance().build("/app/ui/Review").navigation();
+        ReviewActivity review = next(ReviewActivity.class);
+        waitFor(() -> "No access to this shop".equals(ShadowToast.getTextOfLatestToast()));
+        review.findViewById(R.id.radio_em_review_status).performClick();
+        assertFalse(((PopupWindow) ReflectionHelpers.getField(review, "mPopupWindow")).isShowing());
+    }
+
+    @Test
+    public void aRefusedReloadEndsItsSpinner() {
+        ReviewActivity review = openReviews();
+        Preference.Delegate.setValue("merchant_shop_id", "99");
+        choose(review, R.id.radio_em_review_status, "Pending");
+        waitFor(() -> "No access to this shop".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SmartRefreshLayout) review.findViewById(R.id.srl_em_review)).isRefreshing());
     }
 }

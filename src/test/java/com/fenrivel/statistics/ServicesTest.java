@@ -2,6 +2,7 @@ package com.fenrivel.statistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,18 +11,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.StandInTest;
+import com.fenrivel.commonlib.utils.Preference;
 import com.fenrivel.ui.activity.CustomerDetailActivity;
 import com.fenrivel.ui.activity.MainActivity;
 import com.fenrivel.ui.activity.MaintenanceManageActivity;
 import com.fenrivel.ui.activity.MessageActivity;
 import com.fenrivel.ui.activity.MineRewardActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +126,35 @@ public class ServicesTest extends StandInTest {
         idleFor(100);
         changeStatus(rows, 1, "0");
         waitFor(() -> "The repair amount must be above 0".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRefusedReloadOfTheRepairsEndsItsSpinner() {
+        MaintenanceManageActivity repairs = openRepairs("alice");
+        Preference.Delegate.setValue("merchant_shop_id", "99"); // a shop alice does not work in: the list is refused
+        ((RadioGroup) repairs.findViewById(R.id.rg_nav_content)).findViewById(6).performClick();
+        waitFor(() -> "No access to this shop".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SmartRefreshLayout) repairs.findViewById(R.id.srl_refresh)).isRefreshing());
+    }
+
+    /** Real text widths, so the status tabs are wider than the strip. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStatusTabHiddenOnTheLeftIsScrolledBackIntoView() {
+        MaintenanceManageActivity repairs = openRepairs("alice");
+        HorizontalScrollView strip = repairs.findViewById(R.id.hsv_nav_group);
+        RadioGroup tabs = repairs.findViewById(R.id.rg_nav_content);
+        SmartRefreshLayout refresh = repairs.findViewById(R.id.srl_refresh);
+        waitFor(() -> tabs.getChildCount() == 6 && tabs.getChildAt(5).getRight() > 0);
+        View last = tabs.getChildAt(5);
+        int offset = last.getRight() - strip.getWidth();
+        assertTrue("the tabs must be wider than the strip, by less than its width", offset > 0 && offset < strip.getWidth());
+        last.performClick();
+        assertEquals(Integer.valueOf(offset), strip.getTag()); // scrolled right to show the last tab
+        waitFor(() -> !refresh.isRefreshing());
+        tabs.getChildAt(0).performClick(); // now hidden on the left
+        assertEquals(Integer.valueOf(0), strip.getTag());
+        waitFor(() -> !refresh.isRefreshing());
     }
 
     @Test

@@ -78,6 +78,24 @@ public class StockRulesTest extends StockTest {
     }
 
     @Test
+    public void aRefusedOrFailedNextPageOfScanRecordsEndsItsSpinner() {
+        for (int i = 0; i < 11; i++) data.addRecord(data.orders.get(1), null, "11", "FR0012", 1);
+        ScanCodeActivity scan = scanner(1);
+        SmartRefreshLayout refresh = scan.findViewById(R.id.srl_scan);
+        RecyclerView records = list(scan, R.id.rv_inventory_scan_code_container, 10);
+        StockData.Order one = data.orders.remove(1); // the check is gone meanwhile: the next page is refused
+        pullUp(scan, R.id.srl_scan, records);
+        waitFor(() -> "No such stock check".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isLoading());
+
+        data.orders.put(1, one);
+        backend.shutdown();
+        pullUp(scan, R.id.srl_scan, records);
+        assertTrue(refresh.isLoading());
+        waitFor(() -> !refresh.isLoading());
+    }
+
+    @Test
     public void scansOfUnknownRepeatedOrUncoveredCodesSayWhy() {
         ScanCodeActivity scan = scanner(1);
         View unknown = typeCode(scan, "XX9999");

@@ -131,6 +131,8 @@ class MaintenanceManageActivity : BaseSkinActivity(), MaintenanceManageContract.
             }
             mAdapter.setData(mDatas)
         } else {
+            srl_refresh.finishRefresh()
+            srl_refresh.finishLoadMore()
             toast(res.return_message)
         }
     }
@@ -204,7 +206,8 @@ class MaintenanceManageActivity : BaseSkinActivity(), MaintenanceManageContract.
                     hsv_nav_group.smoothScrollBy(offset, 0)
                     hsv_nav_group.tag = currentPadding + offset
                 }
-                if (currentPadding > visibleWidth - left) {
+                // When its left edge lies before the visible window, scroll left to show it.
+                if (left < currentPadding) {
                     val offset = left - currentPadding
                     hsv_nav_group.smoothScrollBy(offset, 0)
                     hsv_nav_group.tag = currentPadding + offset

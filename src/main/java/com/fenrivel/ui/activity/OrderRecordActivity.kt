@@ -90,11 +90,15 @@ class OrderRecordActivity : BaseSkinActivity(), OrderRecordContract.View, RadioG
             mAdpater.setData(mDatas)
 
         }else{
+            sm_order_record_refresh.finishRefresh()
+            sm_order_record_refresh.finishLoadMore()
             toast(order.return_message)
         }
     }
 
     override fun showError() {
+        sm_order_record_refresh.finishRefresh()
+        sm_order_record_refresh.finishLoadMore()
         mLayoutStatusView?.showNoNetwork()
     }
 
@@ -148,11 +152,12 @@ class OrderRecordActivity : BaseSkinActivity(), OrderRecordContract.View, RadioG
         sm_order_record_refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout?) {
                 // Paging sends the last_id cursor together with the stored filters. A refresh
-                // sends neither.
+                // sends neither and drops the filters, so the pages after it are unfiltered too.
                 mPresenter.getOrderList(mCustomerId ?: "",status,old_type = oldType,begin_dt = beginDt,end_dt = endDt,last_id = mLastId)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout?) {
+                oldType = ""; beginDt = ""; endDt = ""
                 mPresenter.getOrderList(mCustomerId ?: "",status)
             }
         })
@@ -205,7 +210,8 @@ class OrderRecordActivity : BaseSkinActivity(), OrderRecordContract.View, RadioG
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
 
         // "1" selects incomplete orders and "0" selects complete ones. Switching tabs fetches
-        // without dates or cursor.
+        // without dates or cursor and drops the stored filters.
+        oldType = ""; beginDt = ""; endDt = ""
         when (checkedId) {
             R.id.rb_incomplete -> {
                 rb_incomplete.typeface = Typeface.defaultFromStyle(Typeface.BOLD);

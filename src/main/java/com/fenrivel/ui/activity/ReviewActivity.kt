@@ -174,6 +174,8 @@ class ReviewActivity : BaseSkinActivity(), ReviewContract.View {
             }
             mAdapter.setData(mDatas)
         } else {
+            srl_em_review.finishRefresh()
+            srl_em_review.finishLoadMore()
             toast(res.return_message)
         }
     }
@@ -222,8 +224,8 @@ class ReviewActivity : BaseSkinActivity(), ReviewContract.View {
     private fun getBoardList(itId: Int): ArrayList<Review.DataBean.SearchListBean.BoardListBean> {
         val rgReviewFilter = rg_em_review_filter as RadioGroup
         // Needs a successful response first, since showSuccess stores search_list on this group's
-        // tag.
-        val searchData = rgReviewFilter.tag as Review.DataBean.SearchListBean
+        // tag; before one the list is empty and no board opens.
+        val searchData = rgReviewFilter.tag as? Review.DataBean.SearchListBean ?: return arrayListOf()
         return when (itId) {
             R.id.radio_em_review_reviewer -> {
                 searchData.admin_user_list

@@ -186,14 +186,14 @@ class SaleCustomerActivity : BaseSkinActivity(), SaleCostomerContract.View {
     private fun saveCustomer() {
         val map: HashMap<String, String> = java.util.HashMap()
         // Stops at the first failing row. A required empty field is reported before the
-        // 11-character phone length check. With no rows, the map goes out empty, without
-        // "sale_type".
+        // 11-character phone length check, which an untouched (null) phone row skips. With no
+        // rows, the map goes out empty, without "sale_type".
         for (i in 0..(mDatas.size - 1)) {
             if (mDatas[i].star == "1" && (mDatas[i].content == null || mDatas[i].content.isEmpty())) {
                 toast(mDatas[i].subTitle)
                 return
             }
-            if (mDatas[i].title == "手机号码" && 11 != mDatas[i].content.length) {
+            if (mDatas[i].title == "手机号码" && mDatas[i].content != null && 11 != mDatas[i].content.length) {
                 toast(getString(R.string.edit_customer_phone_len))
                 return
             }

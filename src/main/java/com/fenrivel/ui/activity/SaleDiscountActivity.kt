@@ -188,12 +188,16 @@ class SaleDiscountActivity : BaseSkinActivity(), View.OnClickListener, CommitSal
         btnEarningsCancle.setOnClickListener {
             show.dismiss()
             // The manual discount is stored in coupon_amount with an empty coupon_id, so
-            // cancelling resets that field.
-            sale.coupon_amount = "0.00"
+            // cancelling resets that field; a chosen coupon's amount stays.
+            if (sale.coupon_id.isNullOrEmpty()) {
+                sale.coupon_amount = "0.00"
+            }
             tv_sale_dic_discount.text = ""
             total_Amount()
         }
         btnEarningsDetermine.setOnClickListener {
+            // Input that is empty or not a number is not taken; the dialog stays open.
+            if (tv_sale_dis.text.toString().toDoubleOrNull() == null) return@setOnClickListener
             // A manual discount larger than the total is cut down to the total.
             if (total_amount.toDouble() < tv_sale_dis.text.toString().toDouble()) {
                 sale.coupon_amount = total_amount

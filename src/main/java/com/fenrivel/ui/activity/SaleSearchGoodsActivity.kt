@@ -21,6 +21,7 @@ import com.fenrivel.mvp.contract.SaleSearchGoodsContract
 import com.fenrivel.mvp.model.bean.SaleGoods
 import com.fenrivel.mvp.presenter.SaleSearchGoodsPresenter
 import kotlinx.android.synthetic.main.activity_sale_search_goods.*
+import java.util.Locale
 
 @Route(path = "/app/ui/SaleSearchGoods")
 class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View, View.OnClickListener {
@@ -95,10 +96,11 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
             data.setCharge_type(data.getSale_charge_type())
 
             // A non-"0" minimum activity discount replaces the activity discount and hides and
-            // disables its edit icon.
+            // disables its edit icon, and the field no longer opens its editor.
             if (data.getMin_act_discount() != "0") {
                 iv_sale_act_discount.visibility = View.GONE
                 iv_sale_act_discount.isEnabled = false
+                tv_sale_act_discount.isClickable = false
                 data.setAct_discount(data.getMin_act_discount())
                 tv_sale_act_discount.setText(data.getAct_discount())
             }
@@ -159,9 +161,10 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
     @SuppressLint("SetTextI18n")
     fun total_Amount() {
         // The total is (label + labour − discount amount) × activity% × staff% × quantity, rounded
-        // to two decimals. For example, (1000 + 200 − 50) × 0.90 × 0.95 × 2 = 1966.50.
+        // to two decimals. For example, (1000 + 200 − 50) × 0.90 × 0.95 × 2 = 1966.50. The
+        // rounding is formatted with a "." whatever the device locale, as toDouble reads it.
         data.setTotal_amount(
-                String.format("%.2f", (data.getLabel_price().toDouble() + data.getSale_labour_price().toDouble() - data.getPrice_discount_amount()) *
+                String.format(Locale.US, "%.2f", (data.getLabel_price().toDouble() + data.getSale_labour_price().toDouble() - data.getPrice_discount_amount()) *
                 (data.getAct_discount().toDouble() / 100) *
                 (data.getDiscount().toDouble() / 100) *
                 data.getGoods_num().toDouble()).toDouble())
@@ -195,6 +198,8 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
                 openCommonInputAlert(SaleSearchGoodsActivity@ this, "请输入销售金价", content = "请输入销售金价",
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 ){ p1 ->
+                    // Input that is empty or not a number changes nothing.
+                    if (p1.toString().toDoubleOrNull() == null) return@openCommonInputAlert
                     data.setNew_gold_price(p1.toString())
                     tv_sale_gold_price.setText(data.getNew_gold_price())
                     // The gold-price markdown is (old − new) × gold weight. For example, (400 −
@@ -212,6 +217,8 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
                 openCommonInputAlert(SaleSearchGoodsActivity@ this, "请输入工费单价(元)", content = "请输入工费单价(元)",
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 ){ p1 ->
+                    // Input that is empty or not a number changes nothing.
+                    if (p1.toString().toDoubleOrNull() == null) return@openCommonInputAlert
                     data.setNew_sale_labour_unit_price(p1.toString())
                     tv_sale_labour_unit_price.setText(data.getNew_sale_labour_unit_price())
                     // With labour charge type "1" the unit price difference is per gram and is
@@ -227,6 +234,8 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
                 openCommonInputAlert(SaleSearchGoodsActivity@ this, "请输入活动折扣(%)", content = "请输入活动折扣(%)",
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 ){ p1 ->
+                    // Input that is empty or not a number changes nothing.
+                    if (p1.toString().toDoubleOrNull() == null) return@openCommonInputAlert
                     data.setAct_discount(p1.toString())
                     // Values above 100 are stored as "100". There is no lower bound.
                     if (p1.toString().toDouble() > 100) {
@@ -240,6 +249,8 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
                 openCommonInputAlert(SaleSearchGoodsActivity@ this, "请输入员工折扣(%)", content = "请输入员工折扣(%)",
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 ){ p1 ->
+                    // Input that is empty or not a number changes nothing.
+                    if (p1.toString().toDoubleOrNull() == null) return@openCommonInputAlert
                     if (data.getMin_discount() != "0" && p1.toString().toDouble() < data.getMin_discount().toDouble()) {
                         data.setDiscount(data.getMin_discount())
                     } else {

@@ -64,6 +64,8 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
     private var mediaPlayer: MediaPlayer? = null
     private var mBeepVolume = 0.1f
     private var mPopupWindow = PopupWindow()
+    /** Counts the popups shown, so a popup's timer knows whether a newer one replaced it. */
+    private var mPopupCount = 0
     /**
      * Holds the last scanned or typed code. The failure popup shows this value as the code.
      */
@@ -194,6 +196,7 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
     override fun onDestroy() {
         // 销毁二维码扫描控件
         findViewById<ZBarView>(R.id.inventory_zbar_view).onDestroy()
+        mediaPlayer?.release()
         super.onDestroy()
         mPresenter.detachView()
         if (mPopupWindow.isShowing) {
@@ -374,12 +377,14 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
 
 
         } else {
+            findViewById<SmartRefreshLayout>(R.id.srl_scan).finishLoadMore()
             toast(res.return_message)
         }
 
     }
 
     override fun showRecordsError() {
+        findViewById<SmartRefreshLayout>(R.id.srl_scan).finishLoadMore()
 
     }
 
@@ -419,10 +424,10 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
         // the close button or a new scan, restarts it through the dismiss listener.
         findViewById<ZBarView>(R.id.inventory_zbar_view).stopSpot()
         val mHandler = Handler()
-        // Auto-dismisses after 3000 ms. The runnable reads mPopupWindow when it runs, not when it
-        // is posted.
+        // Auto-dismisses after 3000 ms, unless a newer popup has replaced this one by then.
+        val popupNo = ++mPopupCount
         mHandler.postDelayed({
-            mPopupWindow.dismiss()
+            if (popupNo == mPopupCount) mPopupWindow.dismiss()
         }, 3000)
         var mView = LayoutInflater.from(this).inflate(R.layout.activity_inventory_scan_window, null)
         var closeBt = mView.findViewById<ImageView>(R.id.iv_window_close)

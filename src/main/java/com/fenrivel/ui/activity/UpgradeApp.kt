@@ -121,16 +121,19 @@ class UpgradeApp private constructor(private val mContext: Context, private val 
         val file = File(Storage.STORAGE_APP)
         val fos = FileOutputStream(file)
         val buffer = ByteArray(1024)
-        var len = res.read(buffer)
-        var length = 0
-        while (-1 != len) {
-            fos.write(buffer, 0, len)
-            length += if (-1 != len) len else 0
-            mProgressBar.progress = length
-            len = res.read(buffer)
+        try {
+            var len = res.read(buffer)
+            var length = 0
+            while (-1 != len) {
+                fos.write(buffer, 0, len)
+                length += if (-1 != len) len else 0
+                mProgressBar.progress = length
+                len = res.read(buffer)
+            }
+        } finally {
+            res.close()
+            fos.close()
         }
-        res.close()
-        fos.close()
         if (mProgressBar.progress >= mProgressBar.max) {
             mProgressAlert.dismiss()
             val intent = Intent()

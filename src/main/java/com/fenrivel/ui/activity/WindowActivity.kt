@@ -197,7 +197,7 @@ class WindowActivity : BaseSkinActivity(), WindowContract.View {
 
         toast("更改橱窗名称失败!")
 
-        // A failed rename restores the last name loaded from the server.
+        // A failed rename restores the last name the server holds (loaded or renamed).
         tv_online_showcase_name.setText(showcase_name)
 
     }
