@@ -8,15 +8,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.backend.ApiError;
 import com.fenrivel.backend.Customers;
+import com.fenrivel.mvp.model.bean.CustomerIndex;
 import com.fenrivel.ui.activity.ChatGroupActivity;
 import com.fenrivel.ui.activity.CustomerActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.fenrivel.ui.adpter.CustomerAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -153,5 +156,36 @@ public class CustomerListTest extends CustomersTestBase {
         refresh.autoRefresh();
         waitFor(() -> ApiError.notLoggedIn().getMessage().equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refresh.isRefreshing());
+    }
+
+    /** The position of the loaded customer with that name. */
+    private int at(String name) {
+        List<Object> data = ((CustomerAdapter) rows.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (name.equals(((CustomerIndex.Datas) data.get(i)).getName())) return i;
+        }
+        throw new AssertionError(name + " not loaded");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledRowShowsItsOwnNameAndChoice() {
+        Customers.of(backend.store()).find("112").telephone = "";
+        open();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rows.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rows, a.getItemViewType(0));
+        // a customer with no phone, in the view that showed one with a phone
+        a.bindViewHolder(h, at("李娜"));
+        a.bindViewHolder(h, at("孙丽"));
+        assertEquals("孙丽", text(h.itemView, R.id.tv_customer_name));
+
+        // a customer on WeChat who is not subscribed, in the view of a chosen reachable one
+        a.bindViewHolder(h, at("王芳"));
+        CheckBox box = h.itemView.findViewById(R.id.cb_customer_item_choose);
+        box.performClick();
+        assertTrue(box.isChecked());
+        a.bindViewHolder(h, at("刘洋"));
+        assertFalse(box.isEnabled());
+        assertFalse(box.isChecked());
     }
 }

@@ -2,6 +2,7 @@ package com.fenrivel.customers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
+import com.fenrivel.backend.Customers;
 import com.fenrivel.backend.Store;
 import com.fenrivel.commonlib.utils.Preference;
 import com.fenrivel.ui.activity.OrderDetailActivity;
@@ -94,6 +96,25 @@ public class OrderRecordTest extends CustomersTestBase {
         assertEquals("旧料换购", rowText(detail.findViewById(R.id.ry_goods_list), 0, R.id.tv_goods_list_status));
         assertEquals("2000.00", rowText(detail.findViewById(R.id.ry_new_goods_list), 0, R.id.tv_new_goods_depre_amount));
         assertEquals("5.00g", rowText(detail.findViewById(R.id.ry_old_goods_list), 0, R.id.tv_old_goods_gold_weight));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledGoodsRowShowsItsOwnBadge() {
+        Store.Sale exchange = backend.store().sales().get(7); // its line is an old-material exchange, "6"
+        Customers.of(backend.store()).order(exchange.id).lines.add(new Customers.Line("足金戒指", "G0008002", "1", "3000.00", "3000.00"));
+        loginAs("alice");
+        ARouter.getInstance().build("/app/ui/OrderDetail").withString("order_id", exchange.id).withString("url", "").navigation();
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        RecyclerView goods = detail.findViewById(R.id.ry_goods_list);
+        waitFor(() -> goods.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = goods.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(goods, a.getItemViewType(0));
+        // the view of the exchange row shows the plain sale next
+        a.bindViewHolder(h, 0);
+        a.bindViewHolder(h, 1);
+        assertEquals("", text(h.itemView, R.id.tv_goods_list_status));
+        assertNull(h.itemView.findViewById(R.id.tv_goods_list_status).getBackground());
     }
 
     @Test

@@ -2,11 +2,15 @@ package com.fenrivel.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.fenrivel.R;
@@ -75,6 +79,30 @@ public class GoodsListTest extends GoodsScreens {
         assertEquals("", backend.last("Goods", "SearchGoods").r.getString("last_id"));
         assertEquals(10, rows.getAdapter().getItemCount());
         assertTrue(text(list, R.id.tv_good_list).startsWith("共14件商品"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledRowKeepsItsOwnPicture() {
+        GoodsListActivity list = all();
+        RecyclerView rows = rows(list, R.id.rv_goods_list_container, 10);
+        waitFor(() -> list.getMDatas().get(0).isTag()); // row 0's picture is loaded
+        int far = 9;
+        while (list.getMDatas().get(far).getPic_url().isEmpty()) far--;
+        assertNull(rows.findViewHolderForAdapterPosition(far)); // off screen, its picture not loaded
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rows.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rows, a.getItemViewType(0));
+        // the view starts loading the far row's picture, then is rebound to row 0 before it arrives
+        a.bindViewHolder(h, far);
+        a.bindViewHolder(h, 0);
+        ImageView img = h.itemView.findViewById(R.id.iv_item_goods_img);
+        Drawable shown = img.getDrawable();
+        // another view loads the far row's picture: once it is there, the first load is over too
+        RecyclerView.ViewHolder other = a.createViewHolder(rows, a.getItemViewType(0));
+        a.bindViewHolder(other, far);
+        int farRow = far;
+        waitFor(() -> list.getMDatas().get(farRow).isTag());
+        assertSame(shown, img.getDrawable());
     }
 
     @Test

@@ -248,6 +248,23 @@ public class SaleTest extends StandInTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledCustomerRowShowsItsOwnValue() {
+        SaleActivity sale = ticket("bob").get();
+        tap(sale, R.id.tv_customer);
+        input("1390000333");
+        ActivityController<SaleCustomerActivity> c = start(SaleCustomerActivity.class);
+        RecyclerView rows = c.get().findViewById(R.id.rl_sale_customer);
+        waitFor(() -> rows.getChildCount() == 5);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rows.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rows, a.getItemViewType(1));
+        // the phone row's view shows the sex row, which has no value yet
+        a.bindViewHolder(h, 1);
+        a.bindViewHolder(h, 2);
+        assertEquals("", ((TextView) h.itemView.findViewById(R.id.tv_customer_subTitle)).getText().toString());
+    }
+
+    @Test
     public void oneDeductionReplacesAnotherAndATypedAmountIsCappedAtTheTotal() {
         SaleDiscountActivity discount = discount(ticket("bob"), "FR0001");
         tap(discount, R.id.tv_sale_dis_coupons);

@@ -74,6 +74,24 @@ public class StatisticsTest extends StandInTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledBoardRowOfTheTopThreeShowsNoNumber() {
+        backend.store().addUser("M001", "14", "dave", "dave123", "Dave Wu", "1");
+        backend.store().addUser("M001", "15", "erin", "erin123", "Erin Ma", "1");
+        MainActivity main = openTab("alice", R.id.radio_nav_statis);
+        RecyclerView rows = main.findViewById(R.id.rv_statis_container);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rows.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rows, a.getItemViewType(0));
+        TextView no = h.itemView.findViewById(R.id.tv_statis_item_no);
+        // the view of the fourth shows the first next
+        a.bindViewHolder(h, 3);
+        assertEquals("04", no.getText().toString());
+        a.bindViewHolder(h, 0);
+        assertEquals("", no.getText().toString());
+    }
+
+    @Test
     public void boardRowOpensThatStaffMembersSettlement() {
         MainActivity main = openTab("alice", R.id.radio_nav_statis);
         boardRow(main, "Bob Li").performClick();

@@ -118,6 +118,8 @@ class CustomerAdapter(mContext: Context, mDatas:ArrayList<Any>, layout:Int) : Co
                 // This masks characters 3 to 6, so "13812345678" becomes "138****5678". The number
                 // needs at least 7 characters.
                 holder.setText(R.id.tv_customer_name,data.name+" ("+data.telephone.replaceRange(3,7,"****")+")")
+            }else{
+                holder.setText(R.id.tv_customer_name,data.name)
             }
         }
 
@@ -129,6 +131,8 @@ class CustomerAdapter(mContext: Context, mDatas:ArrayList<Any>, layout:Int) : Co
                 checkBox.isEnabled = true
                 checkBox.setBackgroundResource(R.drawable.customer_choose_chekbox)
             }else{
+                checkBox.isChecked=false
+                checkBox.isEnabled =false
                 checkBox.setBackgroundResource(R.mipmap.icon_disabled)
             }
             holder.getView<Button>(R.id.bt_customer_wechat_click).isEnabled=true

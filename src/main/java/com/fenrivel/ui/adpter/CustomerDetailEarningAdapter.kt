@@ -24,6 +24,7 @@ class CustomerDetailEarningAdapter(mContext: Context, mDatas: ArrayList<MultiRec
         holder.setText(R.id.tv_earning_status,data.status_txt)
         holder.setText(R.id.tv_earning_stage_value,data.stage_value)
         holder.setText(R.id.tv_earning_incr_day_total,data.incr_day_total)
+        holder.setText(R.id.tv_earning_decr_day_total,mContext.getString(R.string.customer_earning_incr_day_total))
         holder.setText(R.id.tv_earning_balance_bonus,data.balance_bonus)
         holder.setText(R.id.tv_earning_stage_name,data.stage_name)
 

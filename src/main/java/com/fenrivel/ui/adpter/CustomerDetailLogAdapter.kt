@@ -43,7 +43,9 @@ class CustomerDetailLogAdapter(
         //1：顾客录入、2：导购录入、3：系统录入
         if ("3" == data.type) {
             // Type "3" is a system entry: a local icon and a blue label. The other branch sets
-            // both image and colour too, so a reused row never keeps the wrong look.
+            // both image and colour too, so a reused row never keeps the wrong look. A pending avatar
+            // load of the row's previous entry is cancelled first, so it cannot replace the icon.
+            GlideApp.with(mContext).clear(holder.getView<View>(R.id.iv_log_head))
             holder.setImageResource(R.id.iv_log_head, R.mipmap.followup_system)
             holder.setText(R.id.tv_log_type, mContext.getString(R.string.customer_detail_item_log_system))
             (holder.getView<View>(R.id.tv_log_type) as TextView).setTextColor(Color.parseColor("#4b89fb"));

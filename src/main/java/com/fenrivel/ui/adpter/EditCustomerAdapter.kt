@@ -25,10 +25,12 @@ abstract class EditCustomerAdapter(
             .setText(R.id.tv_customer_title, data.title)
             .setHintText(R.id.tv_customer_subTitle, data.subTitle)
 
-        // A non-null hint is set as real text over the subTitle hint. With a null hint only the
-        // hint text is set on this row.
+        // A non-null hint is set as real text over the subTitle hint. With a null hint the text is
+        // cleared, so the subTitle hint shows.
         if (data.hint != null) {
             holder.setText(R.id.tv_customer_subTitle, data.hint)
+        } else {
+            holder.setText(R.id.tv_customer_subTitle, "")
         }
 
         // star "1" shows the marker. Any other value, including null, hides it.

@@ -49,7 +49,9 @@ class GoodsDetailLogAdapter(
             (holder.getView<View>(R.id.tv_log_type) as TextView).setTextColor(Color.parseColor("#13b5b1"));
         } else {
             // Setting the local icon, label and blue colour keeps a reused row from showing the
-            // previous avatar or green colour.
+            // previous avatar or green colour. A pending avatar load of the row's previous entry is
+            // cancelled first, so it cannot replace the icon.
+            GlideApp.with(mContext).clear(holder.getView<View>(R.id.iv_log_head))
             holder.setImageResource(R.id.iv_log_head, R.mipmap.followup_system)
             holder.setText(R.id.tv_log_type, mContext.getString(R.string.customer_detail_item_log_system))
             (holder.getView<View>(R.id.tv_log_type) as TextView).setTextColor(Color.parseColor("#4b89fb"));

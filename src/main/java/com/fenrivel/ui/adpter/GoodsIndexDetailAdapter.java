@@ -34,11 +34,12 @@ public class GoodsIndexDetailAdapter extends CommonAdapter {
     }
 
     /**
-     * Replaces the list that bindData reads names from. selectLists is kept, so selections stay
-     * tied to positions, not to items.
+     * Replaces the list that bindData reads names from, and the one the rows are counted from.
+     * selectLists is kept, so selections stay tied to positions, not to items.
      */
     public void setData(ArrayList data) {
         this.data = data;
+        setMData(data);
         notifyDataSetChanged();
     }
 

@@ -86,8 +86,10 @@ abstract class GoodsListAdapter(mContext: Context, mDatas: ArrayList<GoodsList.D
 
 
         // Loads into a custom target rather than the ImageView, so the target sets the drawable
-        // itself and records load success in isTag.
-        GlideApp.with(mContext)
+        // itself and records load success in isTag. Glide cannot tie such a target to the view, so
+        // the row keeps it in its tag and a rebound row first cancels the load of its previous item.
+        GlideApp.with(mContext).clear(holder.itemView.tag as? BaseTarget<*>)
+        holder.itemView.tag = GlideApp.with(mContext)
             .load(data.pic_url)
             .centerCrop()
             .placeholder(R.mipmap.noimg)

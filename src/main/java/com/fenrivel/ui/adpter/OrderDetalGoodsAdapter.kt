@@ -36,7 +36,7 @@ class OrderDetalGoodsAdapter(mContext: Context, mDatas: ArrayList<Detail.DataBea
         holder.setText(R.id.tv_goods_list_pay_amount, "实收金额: ${data.pay_amount}")
 
         val view1 : TextView = holder.getView(R.id.tv_goods_list_status) as TextView
-        // Other statuses leave the badge's background and text unchanged.
+        // Other statuses show no badge, as the layout has none.
         when (data.status) {
             "3" -> {
                 view1.setBackgroundResource(R.drawable.badge_th)
@@ -53,6 +53,10 @@ class OrderDetalGoodsAdapter(mContext: Context, mDatas: ArrayList<Detail.DataBea
             "7" -> {
                 view1.setBackgroundResource(R.drawable.badge_jlhx)
                 view1.text = "旧料换购"
+            }
+            else -> {
+                view1.setBackgroundResource(0)
+                view1.text = ""
             }
         }
 

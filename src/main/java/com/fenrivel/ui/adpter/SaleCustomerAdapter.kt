@@ -15,10 +15,12 @@ abstract class SaleCustomerAdapter(mContext: Context, mDatas: ArrayList<SaleCust
     override fun bindData(holder: ViewHolder, data: SaleCustomerInfo.DataBean.CustomerInfoList, position: Int) {
         holder.setText(R.id.tv_customer_title, data.title)
         // subTitle only sets the hint. When content is non-null it becomes the text and covers the
-        // hint.
+        // hint; when it is null the text is cleared, so the hint shows.
         holder.setHintText(R.id.tv_customer_subTitle, data.subTitle)
         if (data.content!=null){
             holder.setText(R.id.tv_customer_subTitle, data.content)
+        }else{
+            holder.setText(R.id.tv_customer_subTitle, "")
         }
 
         // The arrow is hidden only for exactly "1". The star is shown only for exactly "1".

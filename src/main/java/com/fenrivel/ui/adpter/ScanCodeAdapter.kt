@@ -65,6 +65,7 @@ abstract class ScanCodeAdapter(mContext: Context, mDatas: ArrayList<Records.Data
         when (data.stock_type.toInt()) {
             1 -> {
                 tvReal.setBackgroundResource(R.drawable.customer_scan_background)
+                tvReal.setOnClickListener(null)
                 tvReal.visibility = View.VISIBLE
             }
             2 -> {

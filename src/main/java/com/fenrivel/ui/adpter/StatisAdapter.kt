@@ -52,6 +52,7 @@ class StatisAdapter(mContext: Context, mDatas: ArrayList<Statis.CustomerDataBean
         }
         // The top three show only a medal image; later ranks get a circle background with the
         // padded number.
+        (holder.getView<View>(R.id.tv_statis_item_no) as TextView).text = ""
         when (number) {
             1 -> {
                 (holder.getView<View>(R.id.tv_statis_item_no) as TextView).setBackgroundResource(R.mipmap.champion)
