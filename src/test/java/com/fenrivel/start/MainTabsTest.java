@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -18,6 +21,7 @@ import com.fenrivel.StandInTest;
 import com.fenrivel.backend.Period;
 import com.fenrivel.backend.Store;
 import com.fenrivel.ui.activity.MainActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +59,30 @@ public class MainTabsTest extends StandInTest {
         tiles.getChildAt(0).performClick();
         idle();
         next(com.fenrivel.ui.activity.GoodsIndexActivity.class);
+    }
+
+    @Test
+    public void aPullToRefreshOfTheTilesThatFailsStopsRefreshing() {
+        MainActivity main = openMain("bob");
+        RecyclerView tiles = main.findViewById(R.id.rl_work);
+        waitFor(() -> tiles.getAdapter().getItemCount() == 5);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) tiles.getParent();
+
+        backend.shutdown();
+        pullDown(refresh);
+        assertTrue(refresh.isRefreshing());
+        waitFor(() -> !refresh.isShown()); // the menus call failed: the empty view replaced the tiles
+        assertFalse(refresh.isRefreshing());
+    }
+
+    /** The user's pull down on a list at its top: a refresh. */
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 120},
+                {MotionEvent.ACTION_MOVE, 420}, {MotionEvent.ACTION_UP, 420}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
+        }
     }
 
     @Test

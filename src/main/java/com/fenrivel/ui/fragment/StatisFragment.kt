@@ -239,7 +239,7 @@ class StatisFragment : BaseFragment(), StatisContract.View, StatisAdapter.OnItem
 
         }
         // Clicking the first tab checks it, which fires the listener and loads the first period.
-        view!!.findViewById<RadioGroup>(R.id.rg_statis_nav_container).getChildAt(0).performClick()
+        view!!.findViewById<RadioGroup>(R.id.rg_statis_nav_container).getChildAt(0)?.performClick()
     }
 
     companion object {

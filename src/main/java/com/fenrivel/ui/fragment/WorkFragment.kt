@@ -94,6 +94,7 @@ class WorkFragment : BaseFragment(), WorkContract.View {
 
     override fun showError() {
         mLayoutStatusView?.showEmpty()
+        refresh.finishRefresh()
     }
 
     override fun showSuccess(res: Menus) {
