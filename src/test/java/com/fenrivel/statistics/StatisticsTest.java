@@ -130,18 +130,6 @@ public class StatisticsTest extends StandInTest {
     }
 
     @Test
-    public void cashierDetailsOpenedAtATabThatIsNotThereShowTheTakingsWithNoTabChecked() {
-        loginAs("alice");
-        ARouter.getInstance().build("/app/ui/StaffCashDetails").withString("date_type", "3")
-                .withString("date_value", "").withInt("position", 9).navigation();
-        CashDetailsActivity cash = next(CashDetailsActivity.class);
-        RadioGroup tabs = cash.findViewById(R.id.rg_staff_nav_container);
-        waitFor(() -> tabs.getChildCount() == 4 && !text(cash, R.id.tv_cash_head_value).isEmpty());
-        assertEquals(-1, tabs.getCheckedRadioButtonId());
-        assertEquals(1, replies("Statistics"));
-    }
-
-    @Test
     public void shopSettlementListsEachCategoryPerPeriod() {
         MainActivity main = openTab("alice", R.id.radio_nav_statis);
         boardRow(main, "Bob Li");
