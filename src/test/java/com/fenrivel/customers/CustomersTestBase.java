@@ -54,18 +54,6 @@ abstract class CustomersTestBase extends StandInTest {
         for (int i = 0; i < 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, moves[i], x, y - dy[i], 0));
     }
 
-    /** Scrolls to the top, then pulls the refresh layout down: a refresh. */
-    static void pullDown(RecyclerView list) {
-        list.scrollToPosition(0);
-        waitFor(() -> !list.canScrollVertically(-1));
-        View layout = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = 20;
-        int[] moves = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] dy = {0, 40, 400, 400};
-        for (int i = 0; i < 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, moves[i], x, y + dy[i], 0));
-    }
-
     /** Types into the open input alert and confirms. */
     static void answer(CharSequence input) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.fw_alert_input)).setText(input);

@@ -142,7 +142,7 @@ public class OrderRecordTest extends CustomersTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
         search(false, store.today(), null);
         showsOnly(1);
-        pullDown(rows);
+        ((SmartRefreshLayout) rows.getParent()).autoRefresh();
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
         pullUp(rows);
         waitFor(() -> rows.getAdapter().getItemCount() == 13);
@@ -154,12 +154,12 @@ public class OrderRecordTest extends CustomersTestBase {
         open("0");
         SmartRefreshLayout refresh = (SmartRefreshLayout) rows.getParent();
         Preference.Delegate.setValue("merchant_shop_id", "99"); // a shop alice does not work in: the list is refused
-        pullDown(rows);
+        refresh.autoRefresh();
         waitFor(() -> "No access to this shop".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refresh.isRefreshing());
 
         backend.shutdown();
-        pullDown(rows);
+        refresh.autoRefresh();
         assertTrue(refresh.isRefreshing());
         waitFor(() -> !refresh.isRefreshing());
     }

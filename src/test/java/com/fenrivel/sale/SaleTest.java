@@ -266,12 +266,7 @@ public class SaleTest extends StandInTest {
 
     @Test
     public void oneDeductionReplacesAnotherAndATypedAmountIsCappedAtTheTotal() {
-        SaleDiscountActivity discount = discount(ticket("bob"), "FR0001");
-        tap(discount, R.id.tv_sale_dis_coupons);
-        ActivityController<CouponActivity> coupons = start(CouponActivity.class);
-        tap(coupons.get(), R.id.btn_coupon_click);
-        result(coupons.get(), discount);
-        assertEquals("1554.40", text(discount, R.id.tv_sale_dis_total_amount));
+        SaleDiscountActivity discount = withFirstCoupon(discount(ticket("bob"), "FR0001"));
         tap(discount, R.id.tv_sale_dic_discount);
         Dialog typed = ShadowDialog.getLatestDialog();
         ((EditText) typed.findViewById(R.id.tv_sale_dis)).setText("99999");
@@ -282,12 +277,7 @@ public class SaleTest extends StandInTest {
 
     @Test
     public void aCancelledOrEmptyTypedDiscountKeepsTheChosenCoupon() {
-        SaleDiscountActivity discount = discount(ticket("bob"), "FR0001");
-        tap(discount, R.id.tv_sale_dis_coupons);
-        ActivityController<CouponActivity> coupons = start(CouponActivity.class);
-        tap(coupons.get(), R.id.btn_coupon_click);
-        result(coupons.get(), discount);
-        assertEquals("1554.40", text(discount, R.id.tv_sale_dis_total_amount));
+        SaleDiscountActivity discount = withFirstCoupon(discount(ticket("bob"), "FR0001"));
         tap(discount, R.id.tv_sale_dic_discount);
         Dialog typed = ShadowDialog.getLatestDialog();
         tap(typed, R.id.btn_sale_discount_determine); // nothing typed
@@ -363,6 +353,16 @@ public class SaleTest extends StandInTest {
     }
 
     // ---- helpers: the screens as the program opens them
+
+    /** The deduction screen after its first coupon is chosen: 1554.40 left to pay. */
+    private static SaleDiscountActivity withFirstCoupon(SaleDiscountActivity discount) {
+        tap(discount, R.id.tv_sale_dis_coupons);
+        ActivityController<CouponActivity> coupons = start(CouponActivity.class);
+        tap(coupons.get(), R.id.btn_coupon_click);
+        result(coupons.get(), discount);
+        assertEquals("1554.40", text(discount, R.id.tv_sale_dis_total_amount));
+        return discount;
+    }
 
     private ActivityController<SaleActivity> ticket(String user) {
         if (user != null) {

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -69,20 +66,10 @@ public class MainTabsTest extends StandInTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) tiles.getParent();
 
         backend.shutdown();
-        pullDown(refresh);
+        refresh.autoRefresh();
         assertTrue(refresh.isRefreshing());
         waitFor(() -> !refresh.isShown()); // the menus call failed: the empty view replaced the tiles
         assertFalse(refresh.isRefreshing());
-    }
-
-    /** The user's pull down on a list at its top: a refresh. */
-    private static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 120},
-                {MotionEvent.ACTION_MOVE, 420}, {MotionEvent.ACTION_UP, 420}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
-        }
     }
 
     @Test
