@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.R;
 import com.fenrivel.backend.Backend;
 import com.fenrivel.ui.activity.LauncherActivity;
@@ -56,6 +57,9 @@ public class AppStart {
             show("Screen " + reached.getClass().getSimpleName(), reached.getWindow().getDecorView());
         } finally {
             backend.shutdown();
+            // ARouter keeps this Application until destroyed; the next test class starts its own.
+            ARouter.openDebug();
+            ARouter.getInstance().destroy();
         }
     }
 

@@ -38,8 +38,12 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
         addSubscription(disposable)
     }
 
+    /** The pending verification request; a newer one cancels it, so a stale reply never lands. */
+    private var verification: Disposable? = null
+
     override fun getLoginVerification(merchantCode: String, userName: String) {
         checkViewAttached()
+        verification?.dispose()
         val disposable: Disposable =
                 mModel.getLoginVerification(merchantCode, userName)
                         .subscribe(
@@ -56,6 +60,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                                     }
                                 }
                         )
+        verification = disposable
         addSubscription(disposable)
     }
 

@@ -69,6 +69,8 @@ class ChatActivity : BaseSkinActivity(), View.OnClickListener, ChatContract.View
     private val mPresenter: ChatPresenter by lazy { ChatPresenter() }
     private var disposables: Disposable? = null
     private var last_id = ""
+    /** True while an older page is on its way, so scrolling to the top asks for it only once. */
+    private var fetching = false
     private lateinit var bar: DefaultNavigationBar
     var customerUser_id: String = ""
     private var cellphone: String = ""
@@ -248,7 +250,12 @@ class ChatActivity : BaseSkinActivity(), View.OnClickListener, ChatContract.View
 
         // Reaching position 0 triggers loading older messages, using last_id.
         mAdapter.setStartUpFetchPosition(0)
-        mAdapter.setUpFetchListener { mPresenter.getMessageList(customer_id, last_id) }
+        mAdapter.setUpFetchListener {
+            if (!fetching) {
+                fetching = true
+                mPresenter.getMessageList(customer_id, last_id)
+            }
+        }
     }
 
     /**
@@ -432,6 +439,7 @@ class ChatActivity : BaseSkinActivity(), View.OnClickListener, ChatContract.View
     }
 
     override fun showSuccess(res: ChatMessage) {
+        fetching = false
         if (res.code == "0") {
             // An empty last_id marks the first page, which replaces the whole list. Later pages
             // are older messages, so they are inserted at index 0.
@@ -506,6 +514,7 @@ class ChatActivity : BaseSkinActivity(), View.OnClickListener, ChatContract.View
     }
 
     override fun showError() {
+        fetching = false
     }
 
 

@@ -218,6 +218,8 @@ class LoginActivity : BaseSkinActivity(), LoginContract.View, TextWatcher {
     }
 
     override fun showVerificationSuccess(res: Verification) {
+        // A reply that lands after a field was cleared belongs to earlier input.
+        if (et_login_code.text.isEmpty() || et_login_user_name.text.isEmpty()) return
         if ("000000" == res!!.return_code) {
             var data = res!!.data
             mobile = data!!.mobile
@@ -348,7 +350,8 @@ class LoginActivity : BaseSkinActivity(), LoginContract.View, TextWatcher {
 
     /**
      * Each character typed into the merchant code or user name field sends a new verification
-     * request. Each reply decides whether the password row or the SMS rows are shown.
+     * request, which cancels the one still pending. Its reply decides whether the password row or
+     * the SMS rows are shown.
      */
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
         getLoginVerification()
