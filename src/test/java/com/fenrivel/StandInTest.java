@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrivel.backend.Backend;
 import com.fenrivel.backend.ChatApi;
@@ -84,6 +86,18 @@ public abstract class StandInTest {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * The view of one row holder of the list's own adapter, bound to each of these rows in turn, as
+     * RecyclerView binds a row it recycles.
+     */
+    @SuppressWarnings("unchecked")
+    protected static View bound(RecyclerView list, int... rows) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(rows[0]));
+        for (int row : rows) a.bindViewHolder(h, row);
+        return h.itemView;
     }
 
     protected static void idle() {

@@ -258,11 +258,16 @@ public class ChatTest extends ChatBase {
         waitFor(() -> "消息发送失败,请检查网络!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Logs in as user and opens the recent contacts. */
+    private ChatListActivity contacts(String user) {
+        loginAs(user);
+        ARouter.getInstance().build("/app/ui/ChatList").navigation();
+        return screen(ChatListActivity.class);
+    }
+
     @Test
     public void recentContactsShowUnreadMarksFilterByKeywordUpdateLiveAndOpenTheChat() {
-        loginAs("alice");
-        ARouter.getInstance().build("/app/ui/ChatList").navigation();
-        ChatListActivity contacts = screen(ChatListActivity.class);
+        ChatListActivity contacts = contacts("alice");
         RecyclerView rows = contacts.findViewById(R.id.rl_chat_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 4 && backend.chat().bound("11"));
         assertEquals("Visitor", text(rows, 0, R.id.tv_chat_list_name));
@@ -288,9 +293,7 @@ public class ChatTest extends ChatBase {
 
     @Test
     public void aFirstMessageFromACustomerAddsTheirConversationThoughTheirIdShowsInAnotherRow() {
-        loginAs("alice");
-        ARouter.getInstance().build("/app/ui/ChatList").navigation();
-        ChatListActivity contacts = screen(ChatListActivity.class);
+        ChatListActivity contacts = contacts("alice");
         RecyclerView rows = contacts.findViewById(R.id.rl_chat_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 4 && backend.chat().bound("11"));
         WebSocket chen = customer("105", new CopyOnWriteArrayList<>());
@@ -307,9 +310,7 @@ public class ChatTest extends ChatBase {
 
     @Test
     public void aPullToRefreshThatCannotReachTheServerEnds() {
-        loginAs("alice");
-        ARouter.getInstance().build("/app/ui/ChatList").navigation();
-        ChatListActivity contacts = screen(ChatListActivity.class);
+        ChatListActivity contacts = contacts("alice");
         RecyclerView rows = contacts.findViewById(R.id.rl_chat_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 4);
         backend.shutdown();

@@ -62,18 +62,14 @@ public class CustomerDetailTest extends CustomersTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aRecycledEarningRowLabelsItsOwnDays() {
         open("alice", "101", "");
         tab(R.id.rb_customer_nav5);
         RecyclerView earnings = list(R.id.rv_customer_earning);
         waitFor(() -> earnings.getAdapter().getItemCount() == 2);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = earnings.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(earnings, a.getItemViewType(1));
         // the view of a status 4 row (days decremented) shows a status 1 row next
-        a.bindViewHolder(h, 1);
-        a.bindViewHolder(h, 0);
-        assertEquals(detail.getString(R.string.customer_earning_incr_day_total), text(h.itemView, R.id.tv_earning_decr_day_total));
+        View row = bound(earnings, 1, 0);
+        assertEquals(detail.getString(R.string.customer_earning_incr_day_total), text(row, R.id.tv_earning_decr_day_total));
     }
 
     @Test

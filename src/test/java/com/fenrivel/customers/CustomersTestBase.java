@@ -28,12 +28,8 @@ abstract class CustomersTestBase extends StandInTest {
     }
 
     /** Row i as it shows when scrolled into view. */
-    @SuppressWarnings("unchecked")
     static String rowText(RecyclerView list, int i, int id) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = list.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
-        a.bindViewHolder(h, i);
-        return text(h.itemView, id);
+        return text(bound(list, i), id);
     }
 
     /** Laid-out row i, as a tap needs it. */

@@ -102,16 +102,11 @@ public class FindAndAddCustomerTest extends CustomersTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aRecycledFormRowShowsItsOwnValue() {
         openForm();
         fill(0, "林晓");
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rows.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rows, a.getItemViewType(0));
         // the name row's view shows the phone row, which has no value yet
-        a.bindViewHolder(h, 0);
-        a.bindViewHolder(h, 1);
-        assertEquals("", text(h.itemView, R.id.tv_customer_subTitle));
+        assertEquals("", text(bound(rows, 0, 1), R.id.tv_customer_subTitle));
     }
 
     @Test

@@ -99,7 +99,6 @@ public class OrderRecordTest extends CustomersTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aRecycledGoodsRowShowsItsOwnBadge() {
         Store.Sale exchange = backend.store().sales().get(7); // its line is an old-material exchange, "6"
         Customers.of(backend.store()).order(exchange.id).lines.add(new Customers.Line("足金戒指", "G0008002", "1", "3000.00", "3000.00"));
@@ -108,13 +107,10 @@ public class OrderRecordTest extends CustomersTestBase {
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         RecyclerView goods = detail.findViewById(R.id.ry_goods_list);
         waitFor(() -> goods.getAdapter().getItemCount() == 2);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = goods.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(goods, a.getItemViewType(0));
         // the view of the exchange row shows the plain sale next
-        a.bindViewHolder(h, 0);
-        a.bindViewHolder(h, 1);
-        assertEquals("", text(h.itemView, R.id.tv_goods_list_status));
-        assertNull(h.itemView.findViewById(R.id.tv_goods_list_status).getBackground());
+        View row = bound(goods, 0, 1);
+        assertEquals("", text(row, R.id.tv_goods_list_status));
+        assertNull(row.findViewById(R.id.tv_goods_list_status).getBackground());
     }
 
     @Test

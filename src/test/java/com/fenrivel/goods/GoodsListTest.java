@@ -82,7 +82,6 @@ public class GoodsListTest extends GoodsScreens {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aRecycledRowKeepsItsOwnPicture() {
         GoodsListActivity list = all();
         RecyclerView rows = rows(list, R.id.rv_goods_list_container, 10);
@@ -90,16 +89,11 @@ public class GoodsListTest extends GoodsScreens {
         int far = 9;
         while (list.getMDatas().get(far).getPic_url().isEmpty()) far--;
         assertNull(rows.findViewHolderForAdapterPosition(far)); // off screen, its picture not loaded
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rows.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rows, a.getItemViewType(0));
         // the view starts loading the far row's picture, then is rebound to row 0 before it arrives
-        a.bindViewHolder(h, far);
-        a.bindViewHolder(h, 0);
-        ImageView img = h.itemView.findViewById(R.id.iv_item_goods_img);
+        ImageView img = bound(rows, far, 0).findViewById(R.id.iv_item_goods_img);
         Drawable shown = img.getDrawable();
         // another view loads the far row's picture: once it is there, the first load is over too
-        RecyclerView.ViewHolder other = a.createViewHolder(rows, a.getItemViewType(0));
-        a.bindViewHolder(other, far);
+        bound(rows, far);
         int farRow = far;
         waitFor(() -> list.getMDatas().get(farRow).isTag());
         assertSame(shown, img.getDrawable());

@@ -225,11 +225,8 @@ public class SaleTest extends StandInTest {
     @Test
     public void newCustomerFormChecksNameAndPhoneThenAddsASaleCustomer() {
         SaleActivity sale = ticket("bob").get();
-        tap(sale, R.id.tv_customer);
-        input("1390000333");
-        ActivityController<SaleCustomerActivity> c = start(SaleCustomerActivity.class);
+        ActivityController<SaleCustomerActivity> c = newCustomerForm(sale);
         RecyclerView rows = c.get().findViewById(R.id.rl_sale_customer);
-        waitFor(() -> rows.getChildCount() == 5);
         View ok = c.get().findViewById(R.id.text_def_nav_right_text);
         ok.performClick();
         assertEquals("请输入顾客姓名", ShadowToast.getTextOfLatestToast());
@@ -247,21 +244,21 @@ public class SaleTest extends StandInTest {
         assertEquals("12", Customers.of(backend.store()).findByPhone("1001", "13900003333").guideId); // in bob's customer list
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aRecycledCustomerRowShowsItsOwnValue() {
-        SaleActivity sale = ticket("bob").get();
+    /** The form a sale's customer search opens for a phone no customer has, its five rows laid out. */
+    private ActivityController<SaleCustomerActivity> newCustomerForm(SaleActivity sale) {
         tap(sale, R.id.tv_customer);
         input("1390000333");
         ActivityController<SaleCustomerActivity> c = start(SaleCustomerActivity.class);
         RecyclerView rows = c.get().findViewById(R.id.rl_sale_customer);
         waitFor(() -> rows.getChildCount() == 5);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rows.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rows, a.getItemViewType(1));
+        return c;
+    }
+
+    @Test
+    public void aRecycledCustomerRowShowsItsOwnValue() {
+        RecyclerView rows = newCustomerForm(ticket("bob").get()).get().findViewById(R.id.rl_sale_customer);
         // the phone row's view shows the sex row, which has no value yet
-        a.bindViewHolder(h, 1);
-        a.bindViewHolder(h, 2);
-        assertEquals("", ((TextView) h.itemView.findViewById(R.id.tv_customer_subTitle)).getText().toString());
+        assertEquals("", ((TextView) bound(rows, 1, 2).findViewById(R.id.tv_customer_subTitle)).getText().toString());
     }
 
     @Test

@@ -81,19 +81,15 @@ public class StockCheckTest extends StockTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void e3ARecycledRowOfAPlainCountCannotBeTappedToEdit() {
         data.addRecord(data.orders.get(1), null, "11", "FR0001", 1);
         data.addRecord(data.orders.get(1), null, "11", "FR0012", 3);
         ScanCodeActivity scan = scanner(1);
         RecyclerView records = list(scan, R.id.rv_inventory_scan_code_container, 2);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = records.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(records, a.getItemViewType(0));
         // the view of the beads (a count to edit) shows the ring (a plain count) next
-        a.bindViewHolder(h, 0);
-        a.bindViewHolder(h, 1);
-        assertEquals("FR0001-Classic gold ring", text(h.itemView, R.id.tv_scan_goods_name));
-        assertFalse(h.itemView.findViewById(R.id.tv_scan_real_num).performClick());
+        View row = bound(records, 0, 1);
+        assertEquals("FR0001-Classic gold ring", text(row, R.id.tv_scan_goods_name));
+        assertFalse(row.findViewById(R.id.tv_scan_real_num).performClick());
     }
 
     @Test
