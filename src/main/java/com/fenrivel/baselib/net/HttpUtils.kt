@@ -54,7 +54,7 @@ class HttpUtils {
 
         return object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
-                var method: String
+                val method: String
                 val newRequest: Request
                 val originalRequest = chain.request()
                 method = originalRequest.method()

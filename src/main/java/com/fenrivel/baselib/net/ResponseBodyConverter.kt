@@ -14,9 +14,7 @@ import java.lang.reflect.Type
  * 1.设置Token
  * 2.解密
  */
-class ResponseBodyConverter<T>(t: Type?) : Converter<ResponseBody, T> {
-    private var mType: Type? = null
-    init{ mType = t }
+class ResponseBodyConverter<T>(private val mType: Type?) : Converter<ResponseBody, T> {
 
     override fun convert(value: ResponseBody?): T {
         val source = value!!.source()
