@@ -154,18 +154,15 @@ class HttpUtils {
             private set
 
         fun <T> create(clazz: Class<T>): T {
-            val retrofit = HttpUtils().getRetrofit()
-            return retrofit.create(clazz)
+            return HttpUtils().getRetrofit().create(clazz)
         }
 
         fun <T> erpCreate(clazz: Class<T>): T {
-            val retrofit = HttpUtils().getErpRetrofit()
-            return retrofit.create(clazz)
+            return HttpUtils().getErpRetrofit().create(clazz)
         }
 
         fun <T> kobeCreate(clazz: Class<T>): T {
-            val retrofit = HttpUtils().getKobeRetrofit()
-            return retrofit.create(clazz)
+            return HttpUtils().getKobeRetrofit().create(clazz)
         }
     }
 

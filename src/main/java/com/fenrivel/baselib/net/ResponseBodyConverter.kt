@@ -19,8 +19,7 @@ class ResponseBodyConverter<T>(private val mType: Type?) : Converter<ResponseBod
     override fun convert(value: ResponseBody?): T {
         val source = value!!.source()
         source.request(Long.MAX_VALUE) // buffer the whole body before reading the buffer
-        val read = source.buffer()
-        var result = read.readUtf8()
+        var result = source.buffer().readUtf8()
         source.close()
 
         if (!JsonValidator().validate(result)) {
