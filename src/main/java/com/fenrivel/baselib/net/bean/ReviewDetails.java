@@ -63,8 +63,7 @@ public class ReviewDetails extends BaseJson {
         }
 
         /**
-         * One label/value row of the order being reviewed. No caller in this module fixes these fields;
-         * key and value are the plainest pair a detail row can show.
+         * One label/value row of the order being reviewed.
          */
         public static class Review {
 

@@ -72,8 +72,7 @@ public class Settlement extends BaseJson {
             }
 
             /**
-             * One row of a settlement tab. No caller in this module fixes these fields; title and value
-             * are the plainest pair a settlement row can show.
+             * One row of a settlement tab.
              */
             public static class ChildList {
 

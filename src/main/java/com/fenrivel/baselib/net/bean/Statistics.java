@@ -149,8 +149,7 @@ public class Statistics extends BaseJson {
         }
 
         /**
-         * A shop of the merchant. No caller reads its fields yet; these are the id/name pair the
-         * other shop lists carry.
+         * A shop of the merchant.
          */
         public static class ShopList {
 
