@@ -25,8 +25,7 @@ class InventoryCheckModel {
         params["order_id"] = order_id
         // fastjson writes the whole list as one JSON array string; an empty list still sends "[]"
         // instead of dropping the field.
-        val codeList = JSON.toJSONString(loss_list)
-        params["loss_list"] = codeList
+        params["loss_list"] = JSON.toJSONString(loss_list)
         return HttpUtils.create(ApiService::class.java)
                 .getInventoryCheckOrder(route, params)
                 .compose(SchedulerUtils.ioToMain())
@@ -45,8 +44,7 @@ class InventoryCheckModel {
         params["type"] = type
         // Same m and a as InventoryOrderModel.getInventorySaveOrder; this variant adds code_list,
         // serialized the same way as loss_list.
-        val code_list_string = JSON.toJSONString(code_list)
-        params["code_list"] = code_list_string
+        params["code_list"] = JSON.toJSONString(code_list)
         return HttpUtils.create(ApiService::class.java)
                 .getInventorySaveGroup(route, params)
                 .compose(SchedulerUtils.ioToMain())

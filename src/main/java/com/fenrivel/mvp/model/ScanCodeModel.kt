@@ -40,8 +40,7 @@ class ScanCodeModel {
         params["status"] = status
         // code_list becomes one JSON string so it fits the String-to-String params map. An empty
         // list is sent as [].
-        val codeJson = JSON.toJSONString(code_list)
-        params["code_list"] = codeJson
+        params["code_list"] = JSON.toJSONString(code_list)
         return HttpUtils.create(ApiService::class.java).getInventorySaveGroup(base, params).compose(SchedulerUtils.ioToMain())
     }
 
