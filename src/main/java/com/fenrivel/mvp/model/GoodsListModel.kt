@@ -13,13 +13,12 @@ class GoodsListModel {
      * Every argument is forwarded as a string, so the numeric codes noted below must be passed as
      * their digits, for example "1" for a descending kg_order.
      */
-    fun getSearchGoods(list_id: String, search_code: String, search_list: String, kg_order: String, update_order: String, label_order: String): Observable<GoodsList> {
+    fun getSearchGoods(last_id: String, search_code: String, search_list: String, kg_order: String, update_order: String, label_order: String): Observable<GoodsList> {
         val route = HashMap<String, String>()
         val params = HashMap<String, String>()
         route["m"] = "Goods"
         route["a"] = "SearchGoods"
-        // The list_id argument is sent under the key last_id.
-        params["last_id"] = list_id//商品ID
+        params["last_id"] = last_id//商品ID
         params["stock_code"] = search_code//搜索参数货号
         params["search_list"] = search_list//高级筛选参数 全部0公价1默价2一口价3批发价4指定价5永久价格6借入价7低价8租赁9电商10回收11寄售
         params["kg_order"] = kg_order//克重 0全部 1降序 2升序
