@@ -24,7 +24,7 @@ class WindowModel {
     }
 
 
-    fun udateOnlineShowcaseName(online_showcase_name: String): Observable<BaseJson> {
+    fun updateOnlineShowcaseName(online_showcase_name: String): Observable<BaseJson> {
         val header = HashMap<String, String>()
         val field = HashMap<String, String>()
         header["m"] = "User"

@@ -35,7 +35,7 @@ class WindowPresenter : BasePresenter<WindowContract.View>(), WindowContract.Pre
     override fun updateOnlineShowcaseName(online_showcase_name: String) {
         checkViewAttached()
         // No loading indicator is shown for a rename, so neither callback dismisses one.
-        val disposable = mModel.udateOnlineShowcaseName(online_showcase_name).subscribe({ json ->
+        val disposable = mModel.updateOnlineShowcaseName(online_showcase_name).subscribe({ json ->
             mRootView?.apply {
                 showcaseNameSuccess(json)
             }
