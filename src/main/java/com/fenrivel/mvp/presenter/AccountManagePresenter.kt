@@ -23,7 +23,7 @@ class AccountManagePresenter : BasePresenter<AccountManageContract.View>(), Acco
         // mRootView is still read with ?. in the callbacks, since the view can detach while the
         // request is running.
         checkViewAttached()
-        val disposable1 = mModel.getImgToken()
+        val disposable = mModel.getImgToken()
                 .subscribe({
                     // The token result goes to the view as received, with no loading state shown
                     // or dismissed for this call.
@@ -36,12 +36,12 @@ class AccountManagePresenter : BasePresenter<AccountManageContract.View>(), Acco
                 })
         // The disposable is added so this request is tracked with the presenter's other
         // subscriptions.
-        addSubscription(disposable1)
+        addSubscription(disposable)
     }
 
     override fun uploadImg(head_ico_url: String) {
         checkViewAttached()
-        val disposable1 = mModel.uploadImage(head_ico_url)
+        val disposable = mModel.uploadImage(head_ico_url)
                 .subscribe({
                     mRootView?.dismissLoading()
                     mRootView?.showUploadImgSuccess(it)
@@ -51,7 +51,7 @@ class AccountManagePresenter : BasePresenter<AccountManageContract.View>(), Acco
                         LogUtils.e(it)
                     }
                 })
-        addSubscription(disposable1)
+        addSubscription(disposable)
     }
 
     override fun getServerLogout() {
@@ -59,7 +59,7 @@ class AccountManagePresenter : BasePresenter<AccountManageContract.View>(), Acco
         // Loading is shown first and dismissed on success; the error path reports showError and
         // logs the throwable.
         mRootView?.showLoading()
-        val disposable1 = mModel.getServerLogout()
+        val disposable = mModel.getServerLogout()
                 .subscribe({
                     mRootView?.dismissLoading()
                     mRootView?.showSuccess(it)
@@ -69,7 +69,7 @@ class AccountManagePresenter : BasePresenter<AccountManageContract.View>(), Acco
                         LogUtils.e(it)
                     }
                 })
-        addSubscription(disposable1)
+        addSubscription(disposable)
     }
 
 

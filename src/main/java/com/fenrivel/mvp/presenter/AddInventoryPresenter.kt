@@ -23,7 +23,7 @@ class AddInventoryPresenter : BasePresenter<AddInventoryContract.View>(), AddInv
     override fun getServerAddInventory(search_list: String, re_add_order: String) {
         checkViewAttached()
         mRootView?.showLoading()
-        val disposable1 = mModel.getAddInventoryOrder(search_list, re_add_order)
+        val disposable = mModel.getAddInventoryOrder(search_list, re_add_order)
                 .subscribe({
                     mRootView?.dismissLoading()
                     mRootView?.showSuccess(it)
@@ -33,6 +33,6 @@ class AddInventoryPresenter : BasePresenter<AddInventoryContract.View>(), AddInv
                         LogUtils.e(it)
                     }
                 })
-        addSubscription(disposable1)
+        addSubscription(disposable)
     }
 }

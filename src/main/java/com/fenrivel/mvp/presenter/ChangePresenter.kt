@@ -23,7 +23,7 @@ class ChangePresenter : BasePresenter<ChangeContract.View>(), ChangeContract.Pre
     override fun changeMerchantShop(search_merchant_code: String, chagne_merchant_shop_name: String) {
         checkViewAttached()
         mRootView?.showLoading()
-        val disposable1 = mModel.changeMerchantShop(search_merchant_code, chagne_merchant_shop_name)
+        val disposable = mModel.changeMerchantShop(search_merchant_code, chagne_merchant_shop_name)
                 .subscribe({
                     mRootView?.dismissLoading()
                     mRootView?.showSuccess(it)
@@ -35,7 +35,7 @@ class ChangePresenter : BasePresenter<ChangeContract.View>(), ChangeContract.Pre
                 })
         // The disposable is added so this request is tracked with the presenter's other
         // subscriptions.
-        addSubscription(disposable1)
+        addSubscription(disposable)
     }
 
 
