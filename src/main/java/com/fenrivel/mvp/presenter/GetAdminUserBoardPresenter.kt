@@ -9,12 +9,12 @@ class GetAdminUserBoardPresenter : BasePresenter<GetAdminUserBoardContract.View>
     private val mModel: GetAdminUserBoardModel by lazy { GetAdminUserBoardModel() }
 
     /**
-     * merchantCode and date_type are passed to the model unchanged.
+     * admin_user_id and date_type are passed to the model unchanged.
      */
-    override fun getAdminUserBoard(merchantCode: String, date_type: String) {
+    override fun getAdminUserBoard(admin_user_id: String, date_type: String) {
         checkViewAttached()
         mRootView?.showLoading()
-        val disposable = mModel.getAdminUserBoard(merchantCode, date_type)
+        val disposable = mModel.getAdminUserBoard(admin_user_id, date_type)
                 .subscribe({ detail ->
                     mRootView?.run {
                         dismissLoading()
