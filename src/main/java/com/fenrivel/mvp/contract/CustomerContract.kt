@@ -51,7 +51,7 @@ interface CustomerContract {
         /**
          * 添加顾客记录日志
          */
-        fun addCustomerLog(type: String = "", content: String = "")
+        fun addCustomerLog(type: String = "", customer_id: String = "")
 
 
     }
