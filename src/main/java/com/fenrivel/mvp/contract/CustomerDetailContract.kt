@@ -15,7 +15,7 @@ interface CustomerDetailContract {
         fun showError()
 
         fun showRecordError()
-        fun showRecordSuccess(mCustomerDetail: MultiRecord)
+        fun showRecordSuccess(res: MultiRecord)
     }
 
     interface Presenter : IPresenter<View> {

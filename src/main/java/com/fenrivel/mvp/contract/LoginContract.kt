@@ -15,7 +15,7 @@ interface LoginContract{
         fun showSmsSuccess(sms: Success)
         fun showSmsError()
         //语音验证
-        fun showVerificationSuccess(login: Verification)
+        fun showVerificationSuccess(res: Verification)
         fun showVerificationError()
     }
     interface Presenter : IPresenter<View>{
