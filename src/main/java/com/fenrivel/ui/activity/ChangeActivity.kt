@@ -32,8 +32,8 @@ class ChangeActivity : BaseSkinActivity(), ChangeContract.View {
                 try {
                     // Tapping the shop that is already current sends no request and leaves
                     // mPosition unchanged.
-                    if (merchantShopid != (mData[position] as Shoplist).merchant_shop_id) {
-                        mPresenter.changeMerchantShop((mData[position] as Shoplist).merchant_shop_id, (mData[position] as Shoplist).name)
+                    if (merchantShopid != mData[position].merchant_shop_id) {
+                        mPresenter.changeMerchantShop(mData[position].merchant_shop_id, mData[position].name)
                         mPosition = position
                     }
                 } catch (e: Exception) {

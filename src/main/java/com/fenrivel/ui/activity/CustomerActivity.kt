@@ -106,7 +106,7 @@ class CustomerActivity : BaseSkinActivity(), CustomerContract.View, SoftRadioGro
         mLayoutStatusView = findViewById(R.id.multipleStatusView)
 
         findViewById<SoftRadioGroup>(R.id.srg_soft_customer).setOnCheckedChangeListener(this)
-        mAdapter?.setOnItemClickListener(this)
+        mAdapter.setOnItemClickListener(this)
         findViewById<RecyclerView>(R.id.rv_customer_content).adapter = mAdapter
         findViewById<RecyclerView>(R.id.rv_customer_content).layoutManager = LinearLayoutManager(this)
         //搜索

@@ -119,7 +119,7 @@ class CustomerDetailActivity : BaseSkinActivity(), CustomerDetailContract.View {
                     }
                     "2" -> {
                         this@CustomerDetailActivity.openDateTimeAlert(infoList[position].content.toString()) {
-                            val customerInfoDataBean = mData[position] as CustomerDetail.DataBean.InfoListBean
+                            val customerInfoDataBean = mData[position]
                             customerInfoDataBean.content = it.toString()
                             infoAdapter.notifyDataSetChanged()
                             mPresenter.getServerModifyCustomer(mCustomerId!!, infoList[position].server, it.toString())
@@ -127,7 +127,7 @@ class CustomerDetailActivity : BaseSkinActivity(), CustomerDetailContract.View {
                     }
                     "3" -> {
                         this@CustomerDetailActivity.openGenderAlert {
-                            val customerInfoDataBean = mData[position] as CustomerDetail.DataBean.InfoListBean
+                            val customerInfoDataBean = mData[position]
                             customerInfoDataBean.content = it.text.toString()
                             infoAdapter.notifyDataSetChanged()
                             mPresenter.getServerModifyCustomer(mCustomerId!!, infoList[position].server, it.text.toString())

@@ -49,7 +49,7 @@ class EditCustomerActivity : BaseSkinActivity(), EditCustomerContract.View {
             if ("1" ==mDatas[i].star) {
                 // A starred ("1") row that is null or empty shows its own subTitle as the prompt.
                 if (mDatas[i].hint == null || mDatas[i].hint.isEmpty()) {
-                    toast(mDatas!![i].subTitle)
+                    toast(mDatas[i].subTitle)
                     return
                 }
             }
@@ -61,10 +61,10 @@ class EditCustomerActivity : BaseSkinActivity(), EditCustomerContract.View {
                     return
                 }
             }
-            if (mDatas!![i].hint != null) {
-                map.put(mDatas!![i].server, mDatas!![i].hint)
+            if (mDatas[i].hint != null) {
+                map.put(mDatas[i].server, mDatas[i].hint)
             } else {
-                map.put(mDatas!![i].server, "")
+                map.put(mDatas[i].server, "")
             }
         }
         mPresenter.getServerAddCustomer(map)
@@ -130,12 +130,12 @@ class EditCustomerActivity : BaseSkinActivity(), EditCustomerContract.View {
 
     override fun showError() {}
     override fun showLoading() {
-        mLoading!!.startPregress()
-        mLoading!!.isCancelable = false
+        mLoading.startPregress()
+        mLoading.isCancelable = false
     }
 
     override fun dismissLoading() {
-        mLoading!!.stopPregress()
+        mLoading.stopPregress()
     }
 
     override fun showInfoSuccess(editCustomer: CustomerInfo) {

@@ -81,7 +81,7 @@ class GoodsIndexDetailActivity : BaseSkinActivity() {
             // throw.
             val str = tag.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             for (aStr in str) {
-                selectLists.put(Integer.valueOf(aStr)!!, true)
+                selectLists.put(Integer.valueOf(aStr), true)
             }
 
 

@@ -33,7 +33,7 @@ class InventoryActivity : BaseSkinActivity(), InventoryContract.View {
     val goods_stock_check_scan_record by Preference("goods_stock_check_scan_record", "")
     private val mAdapter: InventoryAdapter by lazy {
         object : InventoryAdapter(this@InventoryActivity,
-                mDatas as ArrayList<Inventory.DataBean.Datas>, R.layout.item_inventory, goods_stock_check_scan_record) {
+                mDatas, R.layout.item_inventory, goods_stock_check_scan_record) {
             @SuppressLint("InflateParams", "CheckResult")
             override fun setOnClickListener(view: View, position: Int) {
                 val permissions = RxPermissions(this@InventoryActivity)
