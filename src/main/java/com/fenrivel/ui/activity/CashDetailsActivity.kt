@@ -3,6 +3,7 @@ package com.fenrivel.ui.activity
 import android.annotation.SuppressLint
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
+import android.widget.LinearLayout
 import android.widget.RadioButton
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -146,8 +147,8 @@ class CashDetailsActivity : BaseSkinActivity(), CashStatisticsContract.View {
         }
         mNavs.indices.forEach { i ->
             val radioButton = LayoutInflater.from(this).inflate(R.layout.layout_statis_radio, rg_staff_nav_container, false) as RadioButton
-            // -1 is MATCH_PARENT; weight 1 gives every button an equal share.
-            radioButton.layoutParams = android.widget.LinearLayout.LayoutParams(-1, -1, 1f)
+            // Weight 1 gives every button an equal share.
+            radioButton.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
             // The id equals the index i, so checkedRadioButtonId finds the button again and its
             // tag gives the Staff entry.
             radioButton.id = i

@@ -15,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -198,8 +199,8 @@ class ChatActivity : BaseSkinActivity(), View.OnClickListener, ChatContract.View
         mAdapter.onItemChildLongClickListener = BaseQuickAdapter.OnItemChildLongClickListener { _, view, position ->
             when (view.id) {
                 R.id.iv_chat_msg_recevice_pic, R.id.iv_chat_msg_send_pic, R.id.tv_chat_msg_receive_content, R.id.tv_chat_msg_send_content -> {
-                    // -2 is WRAP_CONTENT. The popup is focusable, so it takes key and touch focus.
-                    val window = PopupWindow(view, -2, -2, true);
+                    // The popup is focusable, so it takes key and touch focus.
+                    val window = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     val rootView = LayoutInflater.from(this).inflate(R.layout.layout_chat_popupwindow, null)
                     window.contentView = rootView
                     // On older platform versions a focusable popup only closes on an outside touch
@@ -352,7 +353,7 @@ class ChatActivity : BaseSkinActivity(), View.OnClickListener, ChatContract.View
             // Request code 69 is shared by the crop result and the coupon, template and forward
             // screens, so the result code tells them apart. RESULT_OK carries a cropped image, and
             // 13, 14 and 15 carry a finished message as JSON.
-            69 -> {
+            UCrop.REQUEST_CROP -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         // A RESULT_OK here is expected to carry a crop result, and a null intent

@@ -64,9 +64,9 @@ class CouponActivity : BaseSkinActivity() {
         btn_coupon_cancle.setOnClickListener {
             val intent = Intent()
             intent.putExtra("clickPosition", clickPosition)
-            // Cancel still returns the last clicked position, under result code 1. Confirm uses -1
-            // (RESULT_OK).
-            setResult(1, intent)
+            // Cancel still returns the last clicked position, under RESULT_FIRST_USER. Confirm uses
+            // RESULT_OK.
+            setResult(RESULT_FIRST_USER, intent)
             finish()
         }
         btn_coupon_click.setOnClickListener {
@@ -75,7 +75,7 @@ class CouponActivity : BaseSkinActivity() {
             intent.putExtra("coupon_id", mDatas[clickPosition].id)
             intent.putExtra("sale_price", mDatas[clickPosition].sale_price)
             intent.putExtra("clickPosition", clickPosition)
-            setResult(-1, intent)
+            setResult(RESULT_OK, intent)
             finish()
         }
 
