@@ -260,8 +260,7 @@ class ChatGroupActivity : BaseSkinActivity(), View.OnClickListener, ChatContract
                 }
             }
         } else {
-            val msg = res.msg
-            toast(msg)
+            toast(res.msg)
         }
     }
 
@@ -275,8 +274,7 @@ class ChatGroupActivity : BaseSkinActivity(), View.OnClickListener, ChatContract
     override fun showImgTokenSuccess(res: ImgToken) {
         // Only "000000" replaces the token. Any other code keeps the previous value.
         if ("000000" == res.return_code) {
-            val token = res.data.token
-            mImageToken = token
+            mImageToken = res.data.token
         }
     }
 

@@ -85,8 +85,7 @@ class ChatMyIntroActivity : BaseSkinActivity(),
                 if (aBoolean) {
                     // Saving happens only once Glide has delivered the decoded bitmap for
                     // imageUrl.
-                    val asBitmap = Glide.with(this).asBitmap()
-                    asBitmap.load(imageUrl).into(object : SimpleTarget<Bitmap>() {
+                    Glide.with(this).asBitmap().load(imageUrl).into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             saveImage(resource)
                         }

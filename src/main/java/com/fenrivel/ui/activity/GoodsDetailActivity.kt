@@ -422,12 +422,10 @@ class GoodsDetailActivity : BaseSkinActivity(),GoodsDetailContract.View {
                 mPopupWindow.dismiss()
             }
         }
-        val mLogListBean = data.log_list
         // The lists from the response replace the old ones. showAddLogSuccess later inserts into
         // this same list.
-        mGoodsLogData = mLogListBean
-        val mGoodsDeatilBean = data.goods
-        mGoodsInfoData = mGoodsDeatilBean
+        mGoodsLogData = data.log_list
+        mGoodsInfoData = data.goods
         //处理日志相关(GoodsDetailPresenter),日志为空时的界面情况
         if (mGoodsLogData.isEmpty()){
             //显示无日志数据
@@ -474,9 +472,8 @@ class GoodsDetailActivity : BaseSkinActivity(),GoodsDetailContract.View {
             toast(res.return_message)
             return
         }
-        val data = res.data
         // A null token is stored as "".
-        mImageToken = data.token?:""       //获取到token
+        mImageToken = res.data.token?:""       //获取到token
 
     }
 
@@ -489,9 +486,8 @@ class GoodsDetailActivity : BaseSkinActivity(),GoodsDetailContract.View {
             toast(res.return_message)
             return
         }
-        val data = res.data
         //设置上传后的图片
-        setGoodsImage(data.pic_url)
+        setGoodsImage(res.data.pic_url)
         pic_url = res.data.pic_url
         //无图片,或者无权限 不显示删除按钮
         btn_goods_detail_del_img.visibility = if ("1" == mIsAuth) View.VISIBLE else View.GONE

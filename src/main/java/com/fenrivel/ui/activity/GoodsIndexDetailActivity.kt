@@ -118,11 +118,9 @@ class GoodsIndexDetailActivity : BaseSkinActivity() {
                     // Each trailing comma is removed. For example, "A,B," becomes "A,B", ids
                     // become "3,7" and the tag becomes "0,2".
                     buffer = StringBuffer(buffer.substring(0, buffer.length - 1))
-                    val ided = StringBuffer(ids.substring(0, ids.length - 1))
-                    val taged = StringBuffer(tag.substring(0, tag.length - 1))
                     name = buffer.toString()
-                    id = ided.toString()
-                    Tag = taged.toString()
+                    id = ids.substring(0, ids.length - 1)
+                    Tag = tag.substring(0, tag.length - 1)
                     tv_goods_index_detail.text = name
                 }
 
