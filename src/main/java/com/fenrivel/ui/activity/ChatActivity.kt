@@ -208,16 +208,12 @@ class ChatActivity : BaseSkinActivity(), View.OnClickListener, ChatContract.View
                     window.setBackgroundDrawable(BitmapDrawable())
                     val location = IntArray(2)
                     view.getLocationOnScreen(location)
-                    val width = DensityUtils.deviceWidth(this)
-                    val height = DensityUtils.measureSpec(rootView)[1]
-                    val popupWidth = DensityUtils.measureSpec(rootView)[0]
-                    val popupHeight = view.height
-                    val screenWidth = width / 2
-                    val screenHeight = popupWidth / 2
+                    val popupHeight = DensityUtils.measureSpec(rootView)[1]
+                    val viewHeight = view.height
                     // The popup is shifted 80 px left and moved up by its own height plus the
                     // view's height. With a 100 px view and a 60 px popup the y offset is -160, so
                     // the popup sits right above the view.
-                    window.showAsDropDown(view, -80, -(height + popupHeight))
+                    window.showAsDropDown(view, -80, -(popupHeight + viewHeight))
                     // Picture messages (12) and type 22 hide the copy entry and its divider,
                     // leaving only forward.
                     if (mDatas[position].msg_type == 12 || mDatas[position].msg_type == 22) {
