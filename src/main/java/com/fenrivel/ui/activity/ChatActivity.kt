@@ -610,8 +610,8 @@ class ChatActivity : BaseSkinActivity(), View.OnClickListener, ChatContract.View
                                 // field is parsed as a SocketMessage, and only messages from the
                                 // customer of this screen are appended.
                                 if (res.contains("body")) {
-                                    val x = JSON.parseObject(res)
-                                    val data = x.getString("data")
+                                    val frame = JSON.parseObject(res)
+                                    val data = frame.getString("data")
                                     val message = JSON.parseObject(data, SocketMessage::class.java)
                                     val bean = ChatMessage.DataBean.Chat()
                                     if (message.from_user == customer_id) {

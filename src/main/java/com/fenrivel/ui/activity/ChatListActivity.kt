@@ -131,8 +131,8 @@ class ChatListActivity : BaseSkinActivity(), ChatContactListContract.View {
         mPresenter.getLastContactList("")
     }
 
-    var disposables: Disposable? = null
-    var disposables2: Disposable? = null
+    var reconnectDisposable: Disposable? = null
+    var pingDisposable: Disposable? = null
 
     /**
      * 开启webSocket
@@ -158,19 +158,19 @@ class ChatListActivity : BaseSkinActivity(), ChatContactListContract.View {
                 Log.e("onOpen", "onOpen")
 
                 // A successful open ends any pending reconnect loop.
-                if (disposables != null) disposables!!.dispose()
+                if (reconnectDisposable != null) reconnectDisposable!!.dispose()
 
                 super.onOpen(webSocket, response)
 
                 // The bind frame takes the form {"data":{"type":"bind","uid":user_id}}. When no
                 // user_id is stored, uid is the empty string.
-                val `object` = JSONObject()
-                val data = JSONObject()
-                `object`.put("type", "bind")
-                `object`.put("uid", user_id)
-                data.put("data", `object`)
+                val obj = JSONObject()
+                val json = JSONObject()
+                obj.put("type", "bind")
+                obj.put("uid", user_id)
+                json.put("data", obj)
 
-                webSocket.send(data.toJSONString())
+                webSocket.send(json.toJSONString())
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
@@ -183,8 +183,8 @@ class ChatListActivity : BaseSkinActivity(), ChatContactListContract.View {
                 super.onFailure(webSocket, t, response)
                 Log.e("onFailure", "onFailure")
 
-                if (disposables2 != null) disposables2!!.dispose()
-                if (disposables != null) disposables!!.dispose()
+                if (pingDisposable != null) pingDisposable!!.dispose()
+                if (reconnectDisposable != null) reconnectDisposable!!.dispose()
 
                 // No reconnect is scheduled once the activity has been destroyed.
                 if (!isDestroyed) {
@@ -198,7 +198,7 @@ class ChatListActivity : BaseSkinActivity(), ChatContactListContract.View {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : Observer<Long> {
                                 override fun onSubscribe(d: Disposable) {
-                                    disposables = d
+                                    reconnectDisposable = d
                                 }
 
                                 override fun onNext(aLong: Long) {
@@ -224,14 +224,14 @@ class ChatListActivity : BaseSkinActivity(), ChatContactListContract.View {
         //触发执行newWebSocket后，会立即执行，后续不再需要调用
         mOkHttpClient.dispatcher().executorService().shutdown()
         // Sends "ping" every 100 seconds for as long as this socket is current. Each startSocket
-        // call starts a new timer, so its handle goes into disposables2, letting onFailure and
+        // call starts a new timer, so its handle goes into pingDisposable, letting onFailure and
         // onDestroy stop the old one before another is made.
         Observable.interval(100, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
-                        disposables2 = d
+                        pingDisposable = d
                     }
 
                     override fun onNext(aLong: Long) {
@@ -263,8 +263,8 @@ class ChatListActivity : BaseSkinActivity(), ChatContactListContract.View {
                             // Only frames containing "body" are parsed. All other frames are
                             // ignored.
                             if (res.contains("body")) {
-                                val com = JSON.parseObject(res)
-                                val messageObj = com.getString("data")
+                                val frame = JSON.parseObject(res)
+                                val messageObj = frame.getString("data")
                                 val socketMessage = JSON.parseObject(messageObj, SocketMessage::class.java)
                                 // Every contact whose id equals the sender gets the new body and
                                 // time and is marked unread.
@@ -310,9 +310,9 @@ class ChatListActivity : BaseSkinActivity(), ChatContactListContract.View {
             mWebSocket?.cancel()
         }
 
-        if (disposables != null) disposables!!.dispose()
+        if (reconnectDisposable != null) reconnectDisposable!!.dispose()
 
 
-        if (disposables2 != null) disposables2!!.dispose()
+        if (pingDisposable != null) pingDisposable!!.dispose()
     }
 }

@@ -192,33 +192,33 @@ class ChatMyIntroActivity : BaseSkinActivity(),
      * Results are passed through UIHandler with this activity as the callback, so the toast is
      * shown from handleMessage rather than inside the listener.
      */
-    override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
+    override fun onComplete(platform: Platform?, action: Int, result: HashMap<String, Any>?) {
         val msg = Message()
         msg.what = MSG_ACTION_CCALLBACK
         msg.arg1 = 1
-        msg.arg2 = p1
-        msg.obj = p0
+        msg.arg2 = action
+        msg.obj = platform
         UIHandler.sendMessage(msg, this)
     }
 
-    override fun onCancel(p0: Platform?, p1: Int) {
+    override fun onCancel(platform: Platform?, action: Int) {
         val msg = Message()
         msg.what = MSG_ACTION_CCALLBACK
         msg.arg1 = 3
-        msg.arg2 = p1
-        msg.obj = p0
+        msg.arg2 = action
+        msg.obj = platform
         UIHandler.sendMessage(msg, this)
     }
 
-    override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
-        p2?.printStackTrace()
+    override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
+        throwable?.printStackTrace()
         val msg = Message()
         msg.what = MSG_ACTION_CCALLBACK
         msg.arg1 = 2
-        msg.arg2 = p1
+        msg.arg2 = action
         // Unlike the other callbacks, obj holds the Throwable rather than the Platform, so
         // handleMessage can tell a missing WeChat client apart from other failures.
-        msg.obj = p2
+        msg.obj = throwable
         UIHandler.sendMessage(msg, this)
     }
 

@@ -259,10 +259,10 @@ class GoodsIndexActivity : BaseSkinActivity(), GoodsIndexContract.View {
         if (resultCode == Activity.RESULT_OK) {
             data?.let {
                 // Falls back to row 0 when no position is returned.
-                val intExtra = it.getIntExtra("position", 0)
-                mDatas[intExtra].isChoose = it.getStringExtra("name")
-                mDatas[intExtra].isChooseId = it.getStringExtra("id")
-                mDatas[intExtra].tag = it.getStringExtra("tag")
+                val position = it.getIntExtra("position", 0)
+                mDatas[position].isChoose = it.getStringExtra("name")
+                mDatas[position].isChooseId = it.getStringExtra("id")
+                mDatas[position].tag = it.getStringExtra("tag")
                 mAdapter.notifyDataSetChanged()
             }
         }
