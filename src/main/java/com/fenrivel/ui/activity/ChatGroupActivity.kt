@@ -175,11 +175,11 @@ class ChatGroupActivity : BaseSkinActivity(), View.OnClickListener, ChatContract
                     super.run()
                     // The nanoTime suffix gives each cropped picture its own file name.
                     val pictureName = Storage.STORAGE_PICTURE + "zbe_" + System.nanoTime() + ".jpg"
-                    val msg = PictureHandleUtils.compressPicture(GetPathFromUri.getPath(this@ChatGroupActivity, uri!!),
+                    val compress = PictureHandleUtils.compressPicture(GetPathFromUri.getPath(this@ChatGroupActivity, uri!!),
                             pictureName, 50)
                     try {
                         // Only a result of "1" from compressPicture leads to an upload.
-                        if ("1" == msg) {
+                        if ("1" == compress) {
                             // mImageToken stays empty until showImgTokenSuccess stores one.
                             qiniuUtils.upload(pictureName, File(pictureName).name, mImageToken,
                                     {

@@ -234,13 +234,13 @@ class CustomerActivity : BaseSkinActivity(), CustomerContract.View, SoftRadioGro
     }
 
     override fun onCheckedChanged(group: SoftRadioGroup?, checkedId: Int, orientation: Boolean) {
-        val mRadioGroup: SoftRadioButton? = group!!.findViewById(checkedId)
+        val mRadioButton: SoftRadioButton? = group!!.findViewById(checkedId)
         // mSort stays empty until the info response arrives. Indexing it then throws, the
         // exception is caught, and the previous order values stay.
         try {
             // orientation picks the first or second entry of a sort pair for order_by_type;
             // order_by always comes from the first entry.
-            when (mRadioGroup!!.tag?.toString()) {
+            when (mRadioButton!!.tag?.toString()) {
                 "soft_last_timer" -> {
                     order_by = mSort[0][0].order_by
                     order_by_type = if (orientation) mSort[0][0].order_by_type else mSort[0][1].order_by_type
@@ -325,16 +325,16 @@ class CustomerActivity : BaseSkinActivity(), CustomerContract.View, SoftRadioGro
 
             val mLayoutInflater = LayoutInflater.from(this)
             for (item: CustomerListInfo.SearchBean in mSearchList) {
-                var mChildRecyclerView: View? = null
+                var mChildView: View? = null
                 // There are three row kinds. Preset ranges (item non-empty) get numeric fields
                 // plus radio buttons that fill both fields. Source options become checkboxes.
                 // Anything else is a plain range: numeric when a placeholder is given, otherwise a
                 // date picker.
                 if (item.item.isNotEmpty()) {
-                    mChildRecyclerView = mLayoutInflater.inflate(R.layout.screening_child2, null)
-                    val mStartTime = mChildRecyclerView.findViewById<EditText>(R.id.et_screening_input_begin)
-                    val mEndTime = mChildRecyclerView.findViewById<EditText>(R.id.et_screening_input_end)
-                    val mRadioGroup = mChildRecyclerView.findViewById<RadioGroup>(R.id.ll_screening_input_choose_parent)
+                    mChildView = mLayoutInflater.inflate(R.layout.screening_child2, null)
+                    val mStartTime = mChildView.findViewById<EditText>(R.id.et_screening_input_begin)
+                    val mEndTime = mChildView.findViewById<EditText>(R.id.et_screening_input_end)
+                    val mRadioGroup = mChildView.findViewById<RadioGroup>(R.id.ll_screening_input_choose_parent)
                     mStartTime.inputType = InputType.TYPE_CLASS_NUMBER
                     mEndTime.inputType = InputType.TYPE_CLASS_NUMBER
                     // placeholder must hold at least two entries, one per field.
@@ -359,19 +359,19 @@ class CustomerActivity : BaseSkinActivity(), CustomerContract.View, SoftRadioGro
                     }
                 } else {
                     if (item.source.isNotEmpty()) {
-                        mChildRecyclerView = mLayoutInflater.inflate(R.layout.screening_child3, null)
-                        val FlowRadioGroup = mChildRecyclerView.findViewById<FlowRadioGroup>(R.id.rg_screening_parent)
+                        mChildView = mLayoutInflater.inflate(R.layout.screening_child3, null)
+                        val mFlowRadioGroup = mChildView.findViewById<FlowRadioGroup>(R.id.rg_screening_parent)
                         item.source.forEachIndexed { index, bean ->
-                            val child = mLayoutInflater.inflate(R.layout.screening_child_checkbox, FlowRadioGroup, false) as CheckBox
+                            val child = mLayoutInflater.inflate(R.layout.screening_child_checkbox, mFlowRadioGroup, false) as CheckBox
                             child.text = bean.name
                             child.tag = bean.id
                             child.id = index
-                            FlowRadioGroup.addView(child)
+                            mFlowRadioGroup.addView(child)
                         }
                     } else {
-                        mChildRecyclerView = mLayoutInflater.inflate(R.layout.screening_child1, null)
-                        val mStartTime = mChildRecyclerView.findViewById<EditText>(R.id.et_screening_input_begin)
-                        val mEndTime = mChildRecyclerView.findViewById<EditText>(R.id.et_screening_input_end)
+                        mChildView = mLayoutInflater.inflate(R.layout.screening_child1, null)
+                        val mStartTime = mChildView.findViewById<EditText>(R.id.et_screening_input_begin)
+                        val mEndTime = mChildView.findViewById<EditText>(R.id.et_screening_input_end)
                         if (item.placeholder.isNotEmpty() && item.placeholder[0].isNotEmpty()) {
                             mStartTime.inputType = InputType.TYPE_CLASS_NUMBER
                             mEndTime.inputType = InputType.TYPE_CLASS_NUMBER
@@ -395,11 +395,11 @@ class CustomerActivity : BaseSkinActivity(), CustomerContract.View, SoftRadioGro
                         }
                     }
                 }
-                mChildRecyclerView?.tag = item
-                if (mChildRecyclerView != null) {
-                    val mLabel = mChildRecyclerView.findViewById<TextView>(R.id.tv_screening_label)
+                mChildView?.tag = item
+                if (mChildView != null) {
+                    val mLabel = mChildView.findViewById<TextView>(R.id.tv_screening_label)
                     mLabel.text = item.name
-                    mLinearLayout?.addView(mChildRecyclerView)
+                    mLinearLayout?.addView(mChildView)
                 }
             }
             val mClear = mAlertDialog?.getView<Button?>(R.id.bt_screening_clear)

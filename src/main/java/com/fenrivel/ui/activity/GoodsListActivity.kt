@@ -172,12 +172,12 @@ class GoodsListActivity : BaseSkinActivity(), GoodsListContract.View, SoftRadioG
                         rsl_goods_list_refresh.setEnableRefresh(true)
                         rsl_goods_list_refresh.setEnableLoadMore(mLastId.isNotEmpty())
 
-                        val datas = mAdapter.selectLists
+                        val selectLists = mAdapter.selectLists
                         val array = JSONArray()
                         // Selection flags share their positions with mDatas. Only ids whose flag
                         // is set are sent, and nothing is sent if none are selected.
                         for (i in 0 until mDatas.size) {
-                            if (datas[i]) {
+                            if (selectLists[i]) {
                                 array.put(mDatas[i].goods_id)
                             }
                         }
