@@ -54,7 +54,7 @@ class ChatTemplateActivity : BaseSkinActivity(), ChatMessageTemplateContract.Vie
 
     override fun initView() {
         mLayoutStatusView = findViewById<MultipleStatusView>(R.id.msv_chat_template)
-        var rl_template = findViewById<RecyclerView>(R.id.rl_template)
+        val rl_template = findViewById<RecyclerView>(R.id.rl_template)
         rl_template.layoutManager = LinearLayoutManager(this)
         rl_template.adapter = mAdapter
     }
