@@ -74,21 +74,21 @@ class MainActivity : BaseSkinActivity() {
                     // Each tab's fragment is created and added once, then only shown, so repeated
                     // taps never add duplicates.
                     if (mWorkFragment == null) {
-                        mWorkFragment = WorkFragment.newInstance() as BaseFragment
+                        mWorkFragment = WorkFragment.newInstance()
                         Rigger.getRigger(this).addFragment(R.id.fl_content, mWorkFragment)
                     }
                     showFragmentTAG = Rigger.getRigger(mWorkFragment).fragmentTAG
                 }
                 R.id.radio_nav_mine -> {
                     if (mMineFragment == null) {
-                        mMineFragment = MineFragment.newInstance() as BaseFragment
+                        mMineFragment = MineFragment.newInstance()
                         Rigger.getRigger(this).addFragment(R.id.fl_content, mMineFragment)
                     }
                     showFragmentTAG = Rigger.getRigger(mMineFragment).fragmentTAG
                 }
                 R.id.radio_nav_statis -> {
                     if (mStatisFragment == null) {
-                        mStatisFragment = StatisFragment.newInstance() as BaseFragment
+                        mStatisFragment = StatisFragment.newInstance()
                         Rigger.getRigger(this).addFragment(R.id.fl_content, mStatisFragment)
                     }
                     showFragmentTAG = Rigger.getRigger(mStatisFragment).fragmentTAG

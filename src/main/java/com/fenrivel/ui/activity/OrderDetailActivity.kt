@@ -112,12 +112,10 @@ class OrderDetailActivity : BaseSkinActivity(), OrderDetailContract.View {
         tv_all_amount.text = res.data.all_amount
         tv_pay_amount.text = res.data.pay_amount
         tv_sale_time.text = res.data.sale_time
-        // These casts require the parsed lists to be ArrayList instances; any other List type
-        // throws ClassCastException.
-        mGoodsDatas = res.data.goods_list as ArrayList<Detail.DataBean.GoodsListBean>
-        mOldDatas = res.data.old_goods_list as ArrayList<Detail.DataBean.OldGoodsListBean>
-        mNewDatas = res.data.new_goods_list as ArrayList<Detail.DataBean.NewGoodsListBean>
-        mOldDatas = res.data.old_goods_list as ArrayList<Detail.DataBean.OldGoodsListBean>
+        mGoodsDatas = res.data.goods_list
+        mOldDatas = res.data.old_goods_list
+        mNewDatas = res.data.new_goods_list
+        mOldDatas = res.data.old_goods_list
         // Empty sections are only ever hidden; no path sets them back to visible.
         if (res.data.old_goods_list.isEmpty()) {
             tv_old.visibility = View.GONE

@@ -153,7 +153,7 @@ class ReviewActivity : BaseSkinActivity(), ReviewContract.View {
             val data = res.data
             mLastId = data.last_id ?: ""
 
-            val rgReviewFilter = rg_em_review_filter as RadioGroup
+            val rgReviewFilter = rg_em_review_filter
             rgReviewFilter.tag = data.search_list
 
             // Load-more appends to the list; refresh and first load replace it.
@@ -222,7 +222,7 @@ class ReviewActivity : BaseSkinActivity(), ReviewContract.View {
      * 获取每一个筛选出来的列表
      */
     private fun getBoardList(itId: Int): ArrayList<Review.DataBean.SearchListBean.BoardListBean> {
-        val rgReviewFilter = rg_em_review_filter as RadioGroup
+        val rgReviewFilter = rg_em_review_filter
         // Needs a successful response first, since showSuccess stores search_list on this group's
         // tag; before one the list is empty and no board opens.
         val searchData = rgReviewFilter.tag as? Review.DataBean.SearchListBean ?: return arrayListOf()

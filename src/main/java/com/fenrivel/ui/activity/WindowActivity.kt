@@ -11,7 +11,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.fenrivel.R
-import com.fenrivel.baselib.IBaseView
 import com.fenrivel.baselib.net.bean.BaseJson
 import com.fenrivel.framelib.BaseSkinActivity
 import com.fenrivel.framelib.ui.nav.DefaultNavigationBar
@@ -68,7 +67,7 @@ class WindowActivity : BaseSkinActivity(), WindowContract.View {
      * super.onDestroy.
      */
     init {
-        mPresenter.attachView(this as IBaseView)
+        mPresenter.attachView(this)
     }
 
     override fun initData() {
