@@ -439,9 +439,6 @@ class InventoryOrderActivity : BaseSkinActivity(), InventoryOrderContract.View {
     @SuppressLint("InflateParams")
     private fun initGroupListNav(vg: View, navs: ArrayList<GroupListBean>) {
         val container = vg.findViewById<LinearLayout>(R.id.ll_inventory_order_batch_container)
-        if (navs.isNotEmpty()) {
-
-        }
         // The batch container is hidden whether or not batches exist.
         container.visibility = View.GONE
         if (navs.isEmpty())

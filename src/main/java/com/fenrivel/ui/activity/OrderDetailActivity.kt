@@ -115,7 +115,6 @@ class OrderDetailActivity : BaseSkinActivity(), OrderDetailContract.View {
         mGoodsDatas = res.data.goods_list
         mOldDatas = res.data.old_goods_list
         mNewDatas = res.data.new_goods_list
-        mOldDatas = res.data.old_goods_list
         // Empty sections are only ever hidden; no path sets them back to visible.
         if (res.data.old_goods_list.isEmpty()) {
             tv_old.visibility = View.GONE
