@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.text.InputType
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -201,7 +202,7 @@ class InventoryOrderActivity : BaseSkinActivity(), InventoryOrderContract.View {
         openCommonEditTextAlert(this,
                 title,
                 getString(R.string.add_inventory_group_input_ctx),
-                hint, 2
+                hint, InputType.TYPE_CLASS_NUMBER
         ) { et, alert ->
             if (et.text == null || et.text.isEmpty()) {
                 toast(getString(R.string.add_inventory_group_input_hint4))

@@ -311,7 +311,7 @@ class LoginActivity : BaseSkinActivity(), LoginContract.View, TextWatcher {
         //计算软键盘的高度
         var softInputHeight = screenHeight - r.bottom
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // When SDK Level >= 20, the softInputHeight will contain the height of softButtonsBar (if has)
             softInputHeight = softInputHeight - getSoftButtonsBarHeight()
         }

@@ -10,6 +10,7 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Vibrator
 import android.support.v7.widget.LinearLayoutManager
+import android.text.InputType
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -155,7 +156,7 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
                         "请输入商品条码",
                         null,
                         null,
-                        0,
+                        InputType.TYPE_NULL,
                         false,
                         positiveCallback = { isConfirm: Boolean, t: CharSequence ->
                             findViewById<ZBarView>(R.id.inventory_zbar_view).startSpot()
@@ -507,7 +508,7 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
                     this@ScanCodeActivity,
                     titleStr = getString(R.string.zbe_common_number_input_title),
                     msg = getString(R.string.scan_code_inventory_alert_hint7),
-                    inputType = 2,
+                    inputType = InputType.TYPE_CLASS_NUMBER,
                     positiveCallback = {
                         var realNum = Converter.toInt(it) ?: 1
                         mPresenter.modifyRecord(mDatas[position].id, realNum)

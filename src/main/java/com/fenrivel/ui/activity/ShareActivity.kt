@@ -124,7 +124,7 @@ class ShareActivity : BaseSkinActivity(), PosterContract.View, PlatformActionLis
         val platform = ShareSDK.getPlatform(name)
         val sp = Platform.ShareParams()
         // image share
-        sp.shareType = 2
+        sp.shareType = Platform.SHARE_IMAGE
         sp.setImageUrl(imageUrl)
 
         platform.platformActionListener = this
