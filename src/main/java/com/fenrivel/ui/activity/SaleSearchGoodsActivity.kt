@@ -41,7 +41,7 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
     var sale_labour_unit_price = 0.0
 
     override fun layoutId(): Int {
-        ARouter.getInstance().inject(SaleSearchGoodsActivity@ this)
+        ARouter.getInstance().inject(this@SaleSearchGoodsActivity)
         return R.layout.activity_sale_search_goods
     }
 
@@ -60,7 +60,7 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
     }
 
     override fun initTitle() {
-        DefaultNavigationBar.Builder(SaleSearchGoodsActivity@ this)
+        DefaultNavigationBar.Builder(this@SaleSearchGoodsActivity)
                 .setTitle("商品信息编辑")
                 .builder()
     }
@@ -122,7 +122,7 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
                 tv_sale_labour_unit_price.isClickable = false
             }
         } else {
-            Toast.makeText(SaleSearchGoodsActivity@ this, sale.return_message, Toast.LENGTH_LONG).show()
+            Toast.makeText(this@SaleSearchGoodsActivity, sale.return_message, Toast.LENGTH_LONG).show()
             // On a failed lookup the add-goods screen opens and this one closes.
             ARouter.getInstance().build("/app/ui/SaleAddGoods").navigation()
             finish()
@@ -147,7 +147,7 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
     }
 
     fun loadPic(pic: String) {
-        GlideApp.with(SaleSearchGoodsActivity@ this)
+        GlideApp.with(this@SaleSearchGoodsActivity)
                 .load(pic)
                 .placeholder(R.mipmap.noimg) //加载好之前的图片
                 .centerCrop() //设置图片只显示中间大小
@@ -175,7 +175,7 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_sale_goods_num -> {
-                openCommonInputAlert(SaleSearchGoodsActivity@ this, "请输入商品数量", content = "请输入商品数量",
+                openCommonInputAlert(this@SaleSearchGoodsActivity, "请输入商品数量", content = "请输入商品数量",
                         inputType = InputType.TYPE_CLASS_NUMBER
                 ) { p1 ->
                     var num = Converter.toInt(p1.toString()) ?: 1
@@ -195,7 +195,7 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
                 }
             }
             R.id.tv_sale_gold_price -> {
-                openCommonInputAlert(SaleSearchGoodsActivity@ this, "请输入销售金价", content = "请输入销售金价",
+                openCommonInputAlert(this@SaleSearchGoodsActivity, "请输入销售金价", content = "请输入销售金价",
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 ){ p1 ->
                     // Input that is empty or not a number changes nothing.
@@ -214,7 +214,7 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
                 }
             }
             R.id.tv_sale_labour_unit_price -> {
-                openCommonInputAlert(SaleSearchGoodsActivity@ this, "请输入工费单价(元)", content = "请输入工费单价(元)",
+                openCommonInputAlert(this@SaleSearchGoodsActivity, "请输入工费单价(元)", content = "请输入工费单价(元)",
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 ){ p1 ->
                     // Input that is empty or not a number changes nothing.
@@ -231,7 +231,7 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
                 }
             }
             R.id.tv_sale_act_discount -> {
-                openCommonInputAlert(SaleSearchGoodsActivity@ this, "请输入活动折扣(%)", content = "请输入活动折扣(%)",
+                openCommonInputAlert(this@SaleSearchGoodsActivity, "请输入活动折扣(%)", content = "请输入活动折扣(%)",
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 ){ p1 ->
                     // Input that is empty or not a number changes nothing.
@@ -246,7 +246,7 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
                 }
             }
             R.id.tv_sale_discount -> {
-                openCommonInputAlert(SaleSearchGoodsActivity@ this, "请输入员工折扣(%)", content = "请输入员工折扣(%)",
+                openCommonInputAlert(this@SaleSearchGoodsActivity, "请输入员工折扣(%)", content = "请输入员工折扣(%)",
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 ){ p1 ->
                     // Input that is empty or not a number changes nothing.
@@ -268,7 +268,7 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
             R.id.btn_sale_submit -> {
                 // The whole goods object travels to SaleActivity as JSON under the "json" extra.
                 val json = JSON.toJSONString(data)
-                intent = Intent(SaleSearchGoodsActivity@ this, com.fenrivel.ui.activity.SaleActivity::class.java)
+                intent = Intent(this@SaleSearchGoodsActivity, SaleActivity::class.java)
                 intent.putExtra("json", json)
                 // CLEAR_TOP closes any activities above an existing SaleActivity in the back
                 // stack.
