@@ -177,8 +177,8 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
             R.id.tv_sale_goods_num -> {
                 openCommonInputAlert(this@SaleSearchGoodsActivity, "请输入商品数量", content = "请输入商品数量",
                         inputType = InputType.TYPE_CLASS_NUMBER
-                ) { p1 ->
-                    var num = Converter.toInt(p1.toString()) ?: 1
+                ) { input ->
+                    var num = Converter.toInt(input.toString()) ?: 1
                     // Input that is empty or not a number becomes 1, as does zero or a negative
                     // value.
                     if (num <= 0) {
@@ -197,10 +197,10 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
             R.id.tv_sale_gold_price -> {
                 openCommonInputAlert(this@SaleSearchGoodsActivity, "请输入销售金价", content = "请输入销售金价",
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-                ){ p1 ->
+                ){ input ->
                     // Input that is empty or not a number changes nothing.
-                    if (p1.toString().toDoubleOrNull() == null) return@openCommonInputAlert
-                    data.setNew_gold_price(p1.toString())
+                    if (input.toString().toDoubleOrNull() == null) return@openCommonInputAlert
+                    data.setNew_gold_price(input.toString())
                     tv_sale_gold_price.setText(data.getNew_gold_price())
                     // The gold-price markdown is (old − new) × gold weight. For example, (400 −
                     // 380) × 5 g = 100. It is kept in a field so that a later labour edit can add
@@ -216,10 +216,10 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
             R.id.tv_sale_labour_unit_price -> {
                 openCommonInputAlert(this@SaleSearchGoodsActivity, "请输入工费单价(元)", content = "请输入工费单价(元)",
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-                ){ p1 ->
+                ){ input ->
                     // Input that is empty or not a number changes nothing.
-                    if (p1.toString().toDoubleOrNull() == null) return@openCommonInputAlert
-                    data.setNew_sale_labour_unit_price(p1.toString())
+                    if (input.toString().toDoubleOrNull() == null) return@openCommonInputAlert
+                    data.setNew_sale_labour_unit_price(input.toString())
                     tv_sale_labour_unit_price.setText(data.getNew_sale_labour_unit_price())
                     // With labour charge type "1" the unit price difference is per gram and is
                     // multiplied by gold weight. For example, (20 − 15) × 5 = 25. Otherwise the
@@ -233,12 +233,12 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
             R.id.tv_sale_act_discount -> {
                 openCommonInputAlert(this@SaleSearchGoodsActivity, "请输入活动折扣(%)", content = "请输入活动折扣(%)",
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-                ){ p1 ->
+                ){ input ->
                     // Input that is empty or not a number changes nothing.
-                    if (p1.toString().toDoubleOrNull() == null) return@openCommonInputAlert
-                    data.setAct_discount(p1.toString())
+                    if (input.toString().toDoubleOrNull() == null) return@openCommonInputAlert
+                    data.setAct_discount(input.toString())
                     // Values above 100 are stored as "100". There is no lower bound.
-                    if (p1.toString().toDouble() > 100) {
+                    if (input.toString().toDouble() > 100) {
                         data.setAct_discount("100")
                     }
                     tv_sale_act_discount.setText(data.getAct_discount())
@@ -248,17 +248,17 @@ class SaleSearchGoodsActivity : BaseSkinActivity(), SaleSearchGoodsContract.View
             R.id.tv_sale_discount -> {
                 openCommonInputAlert(this@SaleSearchGoodsActivity, "请输入员工折扣(%)", content = "请输入员工折扣(%)",
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-                ){ p1 ->
+                ){ input ->
                     // Input that is empty or not a number changes nothing.
-                    if (p1.toString().toDoubleOrNull() == null) return@openCommonInputAlert
-                    if (data.getMin_discount() != "0" && p1.toString().toDouble() < data.getMin_discount().toDouble()) {
+                    if (input.toString().toDoubleOrNull() == null) return@openCommonInputAlert
+                    if (data.getMin_discount() != "0" && input.toString().toDouble() < data.getMin_discount().toDouble()) {
                         data.setDiscount(data.getMin_discount())
                     } else {
-                        data.setDiscount(p1.toString())
+                        data.setDiscount(input.toString())
                     }
                     // The check for values above 100 reads the raw input, so it can override the
                     // floor result.
-                    if (p1.toString().toDouble() > 100) {
+                    if (input.toString().toDouble() > 100) {
                         data.setDiscount("100")
                     }
                     tv_sale_discount.setText(data.getDiscount())
