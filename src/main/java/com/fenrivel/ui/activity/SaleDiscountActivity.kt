@@ -219,8 +219,7 @@ class SaleDiscountActivity : BaseSkinActivity(), View.OnClickListener, CommitSal
     }
 
     private fun showNoNetWork() {
-        val layoutStatusView = mLayoutStatusView
-        layoutStatusView?.showNoNetwork()
+        mLayoutStatusView?.showNoNetwork()
     }
 
     override fun onDestroy() {
@@ -251,13 +250,11 @@ class SaleDiscountActivity : BaseSkinActivity(), View.OnClickListener, CommitSal
     }
 
     override fun showLoading() {
-        val layoutStatusView = mLayoutStatusView
-        layoutStatusView?.showLoading()
+        mLayoutStatusView?.showLoading()
     }
 
     override fun dismissLoading() {
-        val layoutStatusView = mLayoutStatusView
-        layoutStatusView?.showContent()
+        mLayoutStatusView?.showContent()
     }
 
     @SuppressLint("SetTextI18n")
