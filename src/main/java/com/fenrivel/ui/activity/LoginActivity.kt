@@ -220,12 +220,12 @@ class LoginActivity : BaseSkinActivity(), LoginContract.View, TextWatcher {
     override fun showVerificationSuccess(res: Verification) {
         // A reply that lands after a field was cleared belongs to earlier input.
         if (et_login_code.text.isEmpty() || et_login_user_name.text.isEmpty()) return
-        if ("000000" == res!!.return_code) {
-            var data = res!!.data
+        if ("000000" == res.return_code) {
+            val data = res.data
             mobile = data!!.mobile
             // A value of "0" means password login. Any other value switches to SMS login and shows
             // the number that will receive the code.
-            if ("0" == data!!.is_sms_verification) {
+            if ("0" == data.is_sms_verification) {
                 rl_phone.visibility = View.GONE
                 rl_sms_code.visibility = View.GONE
                 rl_pwd.visibility = View.VISIBLE
@@ -242,16 +242,16 @@ class LoginActivity : BaseSkinActivity(), LoginContract.View, TextWatcher {
     }
 
     override fun showSmsSuccess(res: Success) {
-        if ("000000" == res!!.return_code) {
-            var success = res!!.data
+        if ("000000" == res.return_code) {
+            val success = res.data
             if ("1" == success.is_success) {
                 toast("验证码获取成功！")
             } else {
-                toast(res!!.return_message)
+                toast(res.return_message)
                 dispose()
             }
         } else {
-            toast(res!!.return_message)
+            toast(res.return_message)
             dispose()
         }
     }
@@ -267,14 +267,14 @@ class LoginActivity : BaseSkinActivity(), LoginContract.View, TextWatcher {
      */
     override fun showLoading() {
         bt_login_commit?.isEnabled = false
-        mAlert?.startPregress()
+        mAlert.startPregress()
 
     }
 
 
     override fun dismissLoading() {
         bt_login_commit?.isEnabled = true
-        mAlert?.stopPregress()
+        mAlert.stopPregress()
     }
 
     override fun start() {
