@@ -130,7 +130,7 @@ class LoginActivity : BaseSkinActivity(), LoginContract.View, TextWatcher {
         })
 
         bt_login_commit.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val merchantId = et_login_code.text.toString()
                 val phone = et_login_user_name.text.toString()
                 val smsCode = et_login_sms_code.text.toString()
@@ -160,7 +160,7 @@ class LoginActivity : BaseSkinActivity(), LoginContract.View, TextWatcher {
         })
 
         tv_login_obtain.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val merchantId = et_login_code.text.toString()
                 val phone = et_login_user_name.text.toString()
                 if (merchantId.isEmpty()) {
@@ -340,11 +340,11 @@ class LoginActivity : BaseSkinActivity(), LoginContract.View, TextWatcher {
     }
 
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
 
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
@@ -353,7 +353,7 @@ class LoginActivity : BaseSkinActivity(), LoginContract.View, TextWatcher {
      * request, which cancels the one still pending. Its reply decides whether the password row or
      * the SMS rows are shown.
      */
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         getLoginVerification()
     }
 

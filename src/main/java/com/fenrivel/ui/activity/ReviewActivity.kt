@@ -84,13 +84,13 @@ class ReviewActivity : BaseSkinActivity(), ReviewContract.View {
                 LinearLayoutManager(this)
         rl_review.adapter = mAdapter
         srl_em_review.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onLoadMore(p0: RefreshLayout?) {
+            override fun onLoadMore(refreshLayout: RefreshLayout?) {
                 // Passes the last id as the cursor; refresh and first load leave it out to start
                 // over.
                 mPresenter.getReviewOrderList(mLastId, mStatus, mAdminUserId, mDateId)
             }
 
-            override fun onRefresh(p0: RefreshLayout?) {
+            override fun onRefresh(refreshLayout: RefreshLayout?) {
                 mPresenter.getReviewOrderList(status = mStatus, admin_user_id = mAdminUserId, date_id = mDateId)
 
             }
