@@ -299,8 +299,8 @@ class InventoryOrderActivity : BaseSkinActivity(), InventoryOrderContract.View {
 
                 when (obj.status) {
                     "1" -> {
-                        val codes = obj.group_list
-                        if (codes == null || codes.isEmpty()) {
+                        val groups = obj.group_list
+                        if (groups == null || groups.isEmpty()) {
                             /**
                              * 只有发布，没有扫描
                              */
@@ -402,8 +402,8 @@ class InventoryOrderActivity : BaseSkinActivity(), InventoryOrderContract.View {
                 val tag = msv_inventory_order.tag
                 if (tag != null) {
                     // 从后台添加批次数据获取到的对象
-                    val `object` = tag as DataBean
-                    obj.code_list = `object`.code_list
+                    val previous = tag as DataBean
+                    obj.code_list = previous.code_list
                 }
             }
             // 加载到界面上
@@ -454,16 +454,16 @@ class InventoryOrderActivity : BaseSkinActivity(), InventoryOrderContract.View {
         val size = navs.size
         var i = 0
         while (i < size) {
-            val layout = LayoutInflater.from(this).inflate(R.layout.layout_scan_group_nav_radio, rg, false) as RadioButton
+            val radioButton = LayoutInflater.from(this).inflate(R.layout.layout_scan_group_nav_radio, rg, false) as RadioButton
             // RadioGroup.check and checkedRadioButtonId work on this id, so each group_id must be
             // a distinct number. Text that is not a number gives 0.
-            layout.id = Converter.toInt(navs[i].group_id) ?: 0
-            layout.tag = navs[i]
-            layout.text = "批次" + navs[i].group_number
-            rg.addView(layout)
+            radioButton.id = Converter.toInt(navs[i].group_id) ?: 0
+            radioButton.tag = navs[i]
+            radioButton.text = "批次" + navs[i].group_number
+            rg.addView(radioButton)
             if (i == 0) {
-                rg.check(layout.id)
-                layout.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+                rg.check(radioButton.id)
+                radioButton.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             }
             i++
         }
