@@ -195,22 +195,22 @@ class MaintenanceManageActivity : BaseSkinActivity(), MaintenanceManageContract.
             srl_refresh.autoRefresh()
             val visibleWidth = hsv_nav_group.width
             // the scroll view's tag keeps the current horizontal scroll offset
-            val currentPadding = Converter.toInt(hsv_nav_group.tag ?: "0", 0)!!
-            val findViewById = rg_nav_content.findViewById<RadioButton>(checkedId)
-            findViewById?.run {
+            val currentOffset = Converter.toInt(hsv_nav_group.tag ?: "0", 0)!!
+            val checkedButton = rg_nav_content.findViewById<RadioButton>(checkedId)
+            checkedButton?.run {
                 // When the checked button's right edge lies past the visible window, scroll right
                 // just enough to show it. With a width of 300, an offset of 100 and right = 450,
                 // it scrolls by 50 and stores 150.
-                if (visibleWidth + currentPadding < right) {
-                    val offset = right - (currentPadding + visibleWidth)
+                if (visibleWidth + currentOffset < right) {
+                    val offset = right - (currentOffset + visibleWidth)
                     hsv_nav_group.smoothScrollBy(offset, 0)
-                    hsv_nav_group.tag = currentPadding + offset
+                    hsv_nav_group.tag = currentOffset + offset
                 }
                 // When its left edge lies before the visible window, scroll left to show it.
-                if (left < currentPadding) {
-                    val offset = left - currentPadding
+                if (left < currentOffset) {
+                    val offset = left - currentOffset
                     hsv_nav_group.smoothScrollBy(offset, 0)
-                    hsv_nav_group.tag = currentPadding + offset
+                    hsv_nav_group.tag = currentOffset + offset
                 }
             }
         }

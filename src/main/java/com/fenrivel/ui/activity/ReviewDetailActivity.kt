@@ -69,10 +69,10 @@ class ReviewDetailActivity : BaseSkinActivity(), ReviewDetailsContract.View {
             mPresenter.getReviewConfirmOrder(order_id, order_type_id, "1")
         }
         btn_review_refuse.setOnClickListener {
-            val string = getString(R.string.admin_review_detail_btn_return_hint)
-            openTextReturnAlert(this, string) { pw ->
-                if (pw.isNotEmpty())
-                    mPresenter.getReviewConfirmOrder(order_id, order_type_id, "4", pw.toString())
+            val hint = getString(R.string.admin_review_detail_btn_return_hint)
+            openTextReturnAlert(this, hint) { reason ->
+                if (reason.isNotEmpty())
+                    mPresenter.getReviewConfirmOrder(order_id, order_type_id, "4", reason.toString())
             }
         }
     }

@@ -253,8 +253,8 @@ class SaleActivity : BaseSkinActivity(), View.OnClickListener, CommitSaleOrderCo
                             // rejected before the search screen opens.
                             if (it.isNotEmpty()) {
                                 var new = true
-                                for (str in mDatas) {
-                                    if (it == str.stock_code) {
+                                for (goods in mDatas) {
+                                    if (it == goods.stock_code) {
                                         new = false
                                         break
                                     }

@@ -119,9 +119,9 @@ class SaleCustomerActivity : BaseSkinActivity(), SaleCostomerContract.View {
                     // as JSON under "json" without saving. Otherwise the form is submitted as a
                     // new customer.
                     if (customer.telephone != null) {
-                        val s = JSON.toJSONString(customer)
+                        val json = JSON.toJSONString(customer)
                         val intent = Intent()
-                        intent.putExtra("json", s)
+                        intent.putExtra("json", json)
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     } else {

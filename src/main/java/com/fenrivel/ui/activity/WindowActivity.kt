@@ -120,8 +120,8 @@ class WindowActivity : BaseSkinActivity(), WindowContract.View {
                     // Leaving edit mode requires a non-blank trimmed name; otherwise the screen
                     // stays in edit mode.
                     if (isEdit) {
-                        val hosetName = tv_online_showcase_name.text.toString().trim()
-                        if (hosetName == "") {
+                        val newName = tv_online_showcase_name.text.toString().trim()
+                        if (newName == "") {
                             toast("请填写橱窗名称")
                         } else {
                             (bar.findViewByID(R.id.text_def_nav_right_text) as TextView).text = "管理"
@@ -140,7 +140,7 @@ class WindowActivity : BaseSkinActivity(), WindowContract.View {
 
                             // The rename request is sent only when the name differs from the last
                             // one the server holds.
-                            if (showcase_name != hosetName) {
+                            if (showcase_name != newName) {
                                 mPresenter.updateOnlineShowcaseName(tv_online_showcase_name.text.toString().trim())
                             }
 
