@@ -191,10 +191,10 @@ class MainActivity : BaseSkinActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             try {
                 if (MESSAGE_RECEIVED_ACTION == intent.action) {
-                    var messge = intent.getStringExtra(KEY_MESSAGE)
+                    var message = intent.getStringExtra(KEY_MESSAGE)
                     var extras = intent.getStringExtra(KEY_EXTRAS)
                     var showMsg = StringBuilder()
-                    showMsg.append(KEY_MESSAGE + " : " + messge + "\n")
+                    showMsg.append(KEY_MESSAGE + " : " + message + "\n")
                     // The extras line is added only when extras are not empty.
                     if (!ExampleUtil.isEmpty(extras)) {
                         showMsg.append(KEY_EXTRAS + " : " + extras + "\n")

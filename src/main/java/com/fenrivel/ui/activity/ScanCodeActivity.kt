@@ -316,22 +316,22 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
         findViewById<ZBarView>(R.id.inventory_zbar_view).startSpot()
         if ("000000" == res.return_code) {
             var data = res.data
-            var DATA = Records.DataBean.Datas()
-            DATA.id = data.id
-            DATA.goods_name = data.goods_name
-            DATA.stock_code = data.stock_code
-            DATA.goods_type_name = data.goods_type_name
-            DATA.library_name = data.library_name
-            DATA.gold_weight = data.gold_weight
-            DATA.weight = data.weight
-            DATA.main_stone_weight = data.main_stone_weight
-            DATA.sale_labour_price = data.sale_labour_price
-            DATA.label_price = data.label_price
-            DATA.real_num = data.real_num
-            DATA.remarks = data.remarks
-            DATA.stock_type = data.stock_type
-            DATA.pic_url = data.pic_url
-            mDatas.add(0,DATA)
+            var record = Records.DataBean.Datas()
+            record.id = data.id
+            record.goods_name = data.goods_name
+            record.stock_code = data.stock_code
+            record.goods_type_name = data.goods_type_name
+            record.library_name = data.library_name
+            record.gold_weight = data.gold_weight
+            record.weight = data.weight
+            record.main_stone_weight = data.main_stone_weight
+            record.sale_labour_price = data.sale_labour_price
+            record.label_price = data.label_price
+            record.real_num = data.real_num
+            record.remarks = data.remarks
+            record.stock_type = data.stock_type
+            record.pic_url = data.pic_url
+            mDatas.add(0,record)
             // This always holds after the add, so the empty-order placeholder is hidden.
             if (mDatas.isNotEmpty()) {
                 findViewById<LinearLayout>(R.id.ll_order).visibility = View.GONE
@@ -424,19 +424,19 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
         // Recognition stays paused while the popup is visible. Every dismissal, whether by timer,
         // the close button or a new scan, restarts it through the dismiss listener.
         findViewById<ZBarView>(R.id.inventory_zbar_view).stopSpot()
-        val mHandler = Handler()
+        val handler = Handler()
         // Auto-dismisses after 3000 ms, unless a newer popup has replaced this one by then.
         val popupNo = ++mPopupCount
-        mHandler.postDelayed({
+        handler.postDelayed({
             if (popupNo == mPopupCount) mPopupWindow.dismiss()
         }, 3000)
-        var mView = LayoutInflater.from(this).inflate(R.layout.activity_inventory_scan_window, null)
-        var closeBt = mView.findViewById<ImageView>(R.id.iv_window_close)
-        var iconIv = mView.findViewById<ImageView>(R.id.iv_window_icon)
-        var scanCodeTv = mView.findViewById<TextView>(R.id.tv_window_code)
-        var scanStatusTv = mView.findViewById<TextView>(R.id.tv_window_status)
-        var scanMsgTv = mView.findViewById<TextView>(R.id.tv_window_message)
-        mPopupWindow = PopupWindow(mView)
+        var view = LayoutInflater.from(this).inflate(R.layout.activity_inventory_scan_window, null)
+        var closeBt = view.findViewById<ImageView>(R.id.iv_window_close)
+        var iconIv = view.findViewById<ImageView>(R.id.iv_window_icon)
+        var scanCodeTv = view.findViewById<TextView>(R.id.tv_window_code)
+        var scanStatusTv = view.findViewById<TextView>(R.id.tv_window_status)
+        var scanMsgTv = view.findViewById<TextView>(R.id.tv_window_message)
+        mPopupWindow = PopupWindow(view)
         if ("000000" == return_code) {
             iconIv.setBackgroundResource(R.mipmap.iv_success)
             scanStatusTv.setTextColor(Color.parseColor("#55CE46"))
