@@ -181,7 +181,7 @@ class MainActivity : BaseSkinActivity() {
 
     fun registerMessageReceiver() {
         mMessageReceiver = MessageReceiver()
-        var filter = IntentFilter()
+        val filter = IntentFilter()
         filter.priority = IntentFilter.SYSTEM_HIGH_PRIORITY
         filter.addAction(MESSAGE_RECEIVED_ACTION)
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver!!, filter)
@@ -191,9 +191,9 @@ class MainActivity : BaseSkinActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             try {
                 if (MESSAGE_RECEIVED_ACTION == intent.action) {
-                    var message = intent.getStringExtra(KEY_MESSAGE)
-                    var extras = intent.getStringExtra(KEY_EXTRAS)
-                    var showMsg = StringBuilder()
+                    val message = intent.getStringExtra(KEY_MESSAGE)
+                    val extras = intent.getStringExtra(KEY_EXTRAS)
+                    val showMsg = StringBuilder()
                     showMsg.append(KEY_MESSAGE + " : " + message + "\n")
                     // The extras line is added only when extras are not empty.
                     if (!ExampleUtil.isEmpty(extras)) {

@@ -315,8 +315,8 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
         mLoading.stopPregress()
         findViewById<ZBarView>(R.id.inventory_zbar_view).startSpot()
         if ("000000" == res.return_code) {
-            var data = res.data
-            var record = Records.DataBean.Datas()
+            val data = res.data
+            val record = Records.DataBean.Datas()
             record.id = data.id
             record.goods_name = data.goods_name
             record.stock_code = data.stock_code
@@ -359,7 +359,7 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
      */
     override fun showRecordsSucess(res: Records) {
         if ("000000" == res.return_code) {
-            var total = res.data.page.count
+            val total = res.data.page.count
             mCursor = res.data.page.cursor
             findViewById<LinearLayout>(R.id.ll_order).visibility = View.GONE
             if (findViewById<SmartRefreshLayout>(R.id.srl_scan).isLoading) {
@@ -430,12 +430,12 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
         handler.postDelayed({
             if (popupNo == mPopupCount) mPopupWindow.dismiss()
         }, 3000)
-        var view = LayoutInflater.from(this).inflate(R.layout.activity_inventory_scan_window, null)
-        var closeBt = view.findViewById<ImageView>(R.id.iv_window_close)
-        var iconIv = view.findViewById<ImageView>(R.id.iv_window_icon)
-        var scanCodeTv = view.findViewById<TextView>(R.id.tv_window_code)
-        var scanStatusTv = view.findViewById<TextView>(R.id.tv_window_status)
-        var scanMsgTv = view.findViewById<TextView>(R.id.tv_window_message)
+        val view = LayoutInflater.from(this).inflate(R.layout.activity_inventory_scan_window, null)
+        val closeBt = view.findViewById<ImageView>(R.id.iv_window_close)
+        val iconIv = view.findViewById<ImageView>(R.id.iv_window_icon)
+        val scanCodeTv = view.findViewById<TextView>(R.id.tv_window_code)
+        val scanStatusTv = view.findViewById<TextView>(R.id.tv_window_status)
+        val scanMsgTv = view.findViewById<TextView>(R.id.tv_window_message)
         mPopupWindow = PopupWindow(view)
         if ("000000" == return_code) {
             iconIv.setBackgroundResource(R.mipmap.iv_success)
@@ -510,7 +510,7 @@ class ScanCodeActivity : BaseSkinActivity(), ScanCodeContract.View, QRCodeView.D
                     msg = getString(R.string.scan_code_inventory_alert_hint7),
                     inputType = InputType.TYPE_CLASS_NUMBER,
                     positiveCallback = {
-                        var realNum = Converter.toInt(it) ?: 1
+                        val realNum = Converter.toInt(it) ?: 1
                         mPresenter.modifyRecord(mDatas[position].id, realNum)
                         mLoading.startPregress()
                         mLoading.setCancelable(false)

@@ -240,7 +240,7 @@ class ShareActivity : BaseSkinActivity(), PosterContract.View, PlatformActionLis
     }
 
     override fun handleMessage(msg: Message?): Boolean {
-        var state = msg?.arg1
+        val state = msg?.arg1
         when (state) {
             1 -> {
                 // 成功

@@ -93,7 +93,7 @@ class WindowActivity : BaseSkinActivity(), WindowContract.View {
             // Selection flags are read by list position, so the ids match the rows currently
             // shown, e.g. two ticked rows give ["a","b"].
             val items = mAdapter.selectLists
-            var ids = JSONArray()
+            val ids = JSONArray()
             for (i in 0 until mDatas.size) {
                 if (items[i]) ids.put(mDatas[i].id)
             }
