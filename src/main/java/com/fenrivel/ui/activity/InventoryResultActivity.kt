@@ -84,8 +84,8 @@ class InventoryResultActivity : BaseSkinActivity(), GetLossListContract.View {
     override fun showSuccess(res: Loss) {
         // "000000" marks success; any other code shows the server's return_message.
         if ("000000" == res.return_code) {
-            val list = res.data
-            val order = list.order
+            val data = res.data
+            val order = data.order
             // New rows are appended to mDatas. If the list is empty, it is hidden and a count
             // summary shows instead, leaving only a restyled back button.
             mDatas.addAll(res.data.list)

@@ -47,7 +47,7 @@ class OrderRecordActivity : BaseSkinActivity(), OrderRecordContract.View, RadioG
     private val mDatas:ArrayList<OrderList.DataBean.OrderListBean> by lazy {
         return@lazy arrayListOf<OrderList.DataBean.OrderListBean>()
     }
-    private val mAdpater:OrderRecordAdapter by lazy {
+    private val mAdapter:OrderRecordAdapter by lazy {
         return@lazy OrderRecordAdapter(this,mDatas, R.layout.item_order_record)
     }
     lateinit var beginDt :  String
@@ -87,7 +87,7 @@ class OrderRecordActivity : BaseSkinActivity(), OrderRecordContract.View, RadioG
             if (mDatas.isEmpty()) {
                 mLayoutStatusView?.showEmpty()
             }
-            mAdpater.setData(mDatas)
+            mAdapter.setData(mDatas)
 
         }else{
             sm_order_record_refresh.finishRefresh()
@@ -147,7 +147,7 @@ class OrderRecordActivity : BaseSkinActivity(), OrderRecordContract.View, RadioG
         mLayoutStatusView = multipleStatusView
 
         rv_order_record.layoutManager = LinearLayoutManager(this)
-        rv_order_record.adapter = mAdpater
+        rv_order_record.adapter = mAdapter
 
         sm_order_record_refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout?) {
