@@ -20,7 +20,7 @@ class MineRewardAdapter(mContext: Context, mDatas: ArrayList<MineReward.DataBean
     /**
      * The cast throws if no list has been set.
      */
-    fun getDate(): ArrayList<MineReward.DataBean.CustomerListBean> {
+    fun getData(): ArrayList<MineReward.DataBean.CustomerListBean> {
         return mData as ArrayList<MineReward.DataBean.CustomerListBean>
     }
 

@@ -21,7 +21,7 @@ class OrderDetalGoodsAdapter(mContext: Context, mDatas: ArrayList<Detail.DataBea
         notifyDataSetChanged()
     }
 
-    fun getDate(): ArrayList<Detail.DataBean.GoodsListBean> {
+    fun getData(): ArrayList<Detail.DataBean.GoodsListBean> {
         return mData as ArrayList<Detail.DataBean.GoodsListBean>
     }
 

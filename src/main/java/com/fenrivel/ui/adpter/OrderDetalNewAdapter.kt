@@ -20,7 +20,7 @@ class OrderDetalNewAdapter(mContext: Context, mDatas: ArrayList<Detail.DataBean.
     /**
      * The cast throws if no list has been set.
      */
-    fun getDate(): ArrayList<Detail.DataBean.NewGoodsListBean> {
+    fun getData(): ArrayList<Detail.DataBean.NewGoodsListBean> {
         return mData as ArrayList<Detail.DataBean.NewGoodsListBean>
     }
 

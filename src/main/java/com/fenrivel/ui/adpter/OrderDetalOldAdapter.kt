@@ -31,7 +31,7 @@ class OrderDetalOldAdapter(mContext: Context, mDatas: ArrayList<Detail.DataBean.
      * Returns the list the base adapter holds, which is the one last given to setData or the
      * constructor.
      */
-    fun getDate(): ArrayList<Detail.DataBean.OldGoodsListBean> {
+    fun getData(): ArrayList<Detail.DataBean.OldGoodsListBean> {
         return getMData()
     }
 
