@@ -21,8 +21,7 @@ class InventoryResultAdapter(mContext: Context,mDatas: ArrayList<Loss.BeanData.L
     override fun bindData(holder: ViewHolder, data: Loss.BeanData.LossList, position: Int) {
         Log.e("bindData", "bindData")
         // Stock code and goods name share one text view on two lines.
-        val posi = data.stock_code+"\n"+data.goods_name
-        holder.setText(R.id.tv_inventory_result_stock_code, posi)
+        holder.setText(R.id.tv_inventory_result_stock_code, data.stock_code+"\n"+data.goods_name)
         holder.setText(R.id.tv_inventory_result_weight, data.weight)
         holder.setText(R.id.tv_inventory_result_label_price, data.label_price)
         val pos: String = data.loss

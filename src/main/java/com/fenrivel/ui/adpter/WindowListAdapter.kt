@@ -68,8 +68,7 @@ class WindowListAdapter(mContext: Context, mDatas: ArrayList<WindowList.DataBean
         val array = JSONArray()
         for (i in 0 until mData.size) {
             if (selectLists.get(i) == true) {
-                val o = mData[i]
-                array.put(o.id)
+                array.put(mData[i].id)
             }
         }
         if (selectLists.get(position) == true) {
