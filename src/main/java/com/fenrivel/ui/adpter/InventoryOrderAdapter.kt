@@ -33,10 +33,10 @@ class InventoryOrderAdapter(mContext: Context, private var mDatas: ArrayList<Inv
         if (-1 < i) {
             val data = mDatas[position-1]
             holder.setText(R.id.tv_inventory_order_tab_code, data.code+"\n"+data.goods_name)
-            val posi: String = data.hand_num
-            holder.setText(R.id.tv_inventory_order_tab_should, posi)
-            val pos: String = data.real_num
-            holder.setText(R.id.tv_inventory_order_tab_actually, pos)
+            val handNum: String = data.hand_num
+            holder.setText(R.id.tv_inventory_order_tab_should, handNum)
+            val realNum: String = data.real_num
+            holder.setText(R.id.tv_inventory_order_tab_actually, realNum)
         }
     }
 }

@@ -24,8 +24,8 @@ class InventoryResultAdapter(mContext: Context,mDatas: ArrayList<Loss.BeanData.L
         holder.setText(R.id.tv_inventory_result_stock_code, data.stock_code+"\n"+data.goods_name)
         holder.setText(R.id.tv_inventory_result_weight, data.weight)
         holder.setText(R.id.tv_inventory_result_label_price, data.label_price)
-        val pos: String = data.loss
-        holder.setText(R.id.tv_inventory_result_loss, pos)
+        val loss: String = data.loss
+        holder.setText(R.id.tv_inventory_result_loss, loss)
 
     }
 }

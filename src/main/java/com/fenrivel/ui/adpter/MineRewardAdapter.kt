@@ -27,10 +27,10 @@ class MineRewardAdapter(mContext: Context, mDatas: ArrayList<MineReward.DataBean
     override fun bindData(holder: ViewHolder, data: MineReward.DataBean.CustomerListBean, position: Int) {
         holder.setText(R.id.tv_mine_reward_name, data.customer_name)
         holder.setText(R.id.tv_mine_reward_date, data.create_datetime)
-        val view1: String = data.amount
-        holder.setText(R.id.tv_mine_reward_content, view1)
-        val view2: String = data.score
-        holder.setText(R.id.tv_mine_reward_score, view2)
+        val amount: String = data.amount
+        holder.setText(R.id.tv_mine_reward_content, amount)
+        val score: String = data.score
+        holder.setText(R.id.tv_mine_reward_score, score)
 
     }
 }
