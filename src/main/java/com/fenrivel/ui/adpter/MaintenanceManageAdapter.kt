@@ -38,8 +38,8 @@ abstract class MaintenanceManageAdapter(mContext: Context, mDatas: ArrayList<Mai
         holder.setText(R.id.tv_maintenance_date_value, data.create_time)
         holder.setText(R.id.tv_maintenance_amount_value, data.prepay_amount)
 
-        val button: Button = holder.getView(R.id.btn_maintenance_status) as Button
-        val view1: TextView = holder.getView(R.id.tv_maintenance_status) as TextView
+        val button: Button = holder.getView(R.id.btn_maintenance_status)
+        val view1: TextView = holder.getView(R.id.tv_maintenance_status)
         view1.text = data.status_name
         // Each branch sets both the color and the enabled flag, so a recycled row never keeps the
         // previous row's state.

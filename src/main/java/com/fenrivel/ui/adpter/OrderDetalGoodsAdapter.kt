@@ -35,7 +35,7 @@ class OrderDetalGoodsAdapter(mContext: Context, mDatas: ArrayList<Detail.DataBea
         holder.setText(R.id.tv_goods_list_label_price, "标签价: ${data.label_price}")
         holder.setText(R.id.tv_goods_list_pay_amount, "实收金额: ${data.pay_amount}")
 
-        val view1 : TextView = holder.getView(R.id.tv_goods_list_status) as TextView
+        val view1 : TextView = holder.getView(R.id.tv_goods_list_status)
         // Other statuses show no badge, as the layout has none.
         when (data.status) {
             "3" -> {
