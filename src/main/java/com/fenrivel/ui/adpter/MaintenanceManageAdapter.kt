@@ -39,43 +39,43 @@ abstract class MaintenanceManageAdapter(mContext: Context, mDatas: ArrayList<Mai
         holder.setText(R.id.tv_maintenance_amount_value, data.prepay_amount)
 
         val button: Button = holder.getView(R.id.btn_maintenance_status)
-        val view1: TextView = holder.getView(R.id.tv_maintenance_status)
-        view1.text = data.status_name
+        val statusView: TextView = holder.getView(R.id.tv_maintenance_status)
+        statusView.text = data.status_name
         // Each branch sets both the color and the enabled flag, so a recycled row never keeps the
         // previous row's state.
         when (data.status) {
             "1" -> {
-                view1.setTextColor(Color.parseColor("#f39800"))
+                statusView.setTextColor(Color.parseColor("#f39800"))
                 button.isEnabled = false
             }
             "2" -> {
-                view1.setTextColor(Color.parseColor("#ff2b2b"))
+                statusView.setTextColor(Color.parseColor("#ff2b2b"))
                 // Statuses "2", "3" and "5" enable the button only when the repair is not in-store
                 // and isAuth is "1". The literal comes first, so a null field gives false.
                 button.isEnabled = ("1" != data.servicing_address) && ("1" == data.isAuth)
             }
             "3" -> {
-                view1.setTextColor(Color.parseColor("#00a0e9"))
+                statusView.setTextColor(Color.parseColor("#00a0e9"))
                 button.isEnabled = ("1" != data.servicing_address) && ("1" == data.isAuth)
             }
             "4" -> {
-                view1.setTextColor(Color.parseColor("#ae5da1"))
+                statusView.setTextColor(Color.parseColor("#ae5da1"))
                 button.isEnabled = false
             }
             "5" -> {
-                view1.setTextColor(Color.parseColor("#969699"))
+                statusView.setTextColor(Color.parseColor("#969699"))
                 button.isEnabled = ("1" != data.servicing_address) && ("1" == data.isAuth)
             }
             "6" -> {
-                view1.setTextColor(Color.parseColor("#1fbe65"))
+                statusView.setTextColor(Color.parseColor("#1fbe65"))
                 button.isEnabled = false
             }
             "7" -> {
-                view1.setTextColor(Color.parseColor("#969699"))
+                statusView.setTextColor(Color.parseColor("#969699"))
                 button.isEnabled = false
             }
             else -> {
-                view1.setTextColor(Color.parseColor("#1fbe65"))
+                statusView.setTextColor(Color.parseColor("#1fbe65"))
                 button.isEnabled = false
             }
         }

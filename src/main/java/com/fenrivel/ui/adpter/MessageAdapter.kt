@@ -24,10 +24,10 @@ class MessageAdapter(mContext: Context, mDatas: ArrayList<PushMessage.BeanData.P
         holder.setText(R.id.tv_msg_title, data.title)
         holder.setText(R.id.tv_msg_date, data.create_date)
         holder.setText(R.id.tv_msg_content, data.content)
-        val view1 : RelativeLayout = holder.getView(R.id.rl_msg_detail)
+        val detailView : RelativeLayout = holder.getView(R.id.rl_msg_detail)
         // The message's source_id is passed as customer_id to the route; the listener is replaced
         // on each bind so it follows the recycled row's data.
-        view1.setOnClickListener(View.OnClickListener { ARouter.getInstance().build("/app/ui/CustomerDetail").withString("customer_id",data.source_id).navigation() })
+        detailView.setOnClickListener(View.OnClickListener { ARouter.getInstance().build("/app/ui/CustomerDetail").withString("customer_id",data.source_id).navigation() })
     }
 
 }

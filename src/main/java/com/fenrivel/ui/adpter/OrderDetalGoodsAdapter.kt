@@ -35,28 +35,28 @@ class OrderDetalGoodsAdapter(mContext: Context, mDatas: ArrayList<Detail.DataBea
         holder.setText(R.id.tv_goods_list_label_price, "标签价: ${data.label_price}")
         holder.setText(R.id.tv_goods_list_pay_amount, "实收金额: ${data.pay_amount}")
 
-        val view1 : TextView = holder.getView(R.id.tv_goods_list_status)
+        val statusView : TextView = holder.getView(R.id.tv_goods_list_status)
         // Other statuses show no badge, as the layout has none.
         when (data.status) {
             "3" -> {
-                view1.setBackgroundResource(R.drawable.badge_th)
-                view1.text = "退货"
+                statusView.setBackgroundResource(R.drawable.badge_th)
+                statusView.text = "退货"
             }
             "4" -> {
-                view1.setBackgroundResource(R.drawable.badge_xphg)
-                view1.text = "换购"
+                statusView.setBackgroundResource(R.drawable.badge_xphg)
+                statusView.text = "换购"
             }
             "6" -> {
-                view1.setBackgroundResource(R.drawable.badge_jlhg)
-                view1.text = "旧料换购"
+                statusView.setBackgroundResource(R.drawable.badge_jlhg)
+                statusView.text = "旧料换购"
             }
             "7" -> {
-                view1.setBackgroundResource(R.drawable.badge_jlhx)
-                view1.text = "旧料换购"
+                statusView.setBackgroundResource(R.drawable.badge_jlhx)
+                statusView.text = "旧料换购"
             }
             else -> {
-                view1.setBackgroundResource(0)
-                view1.text = ""
+                statusView.setBackgroundResource(0)
+                statusView.text = ""
             }
         }
 
