@@ -79,7 +79,7 @@ class CustomerAdapter(mContext: Context, mDatas:ArrayList<Any>, layout:Int) : Co
                 holder.setText(R.id.tv_customer_message_date,data.bind_time)
                 // Tapping a message row opens the chat screen for that message's id and name.
                 holder.itemView.setOnClickListener(object :View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         ARouter.getInstance().build("/app/ui/Chat")
                                 .withString("customer_id",data.id)
                                 .withString("chat_name",data.name).navigation()
@@ -97,9 +97,9 @@ class CustomerAdapter(mContext: Context, mDatas:ArrayList<Any>, layout:Int) : Co
         // The listener is replaced before isChecked is set below. Any change made while binding is
         // therefore written into this row's data, not into the row this view showed before.
         checkBox.setOnCheckedChangeListener(object: CompoundButton.OnCheckedChangeListener{
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
-                data.isChoose = p1
-                mItemChooseChangedListenr?.onItemChooseChanged(p1)
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                data.isChoose = isChecked
+                mItemChooseChangedListenr?.onItemChooseChanged(isChecked)
             }
         })
         // "1" means male; any other value, including empty, shows the female icon.

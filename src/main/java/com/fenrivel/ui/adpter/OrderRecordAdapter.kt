@@ -22,7 +22,7 @@ class OrderRecordAdapter (mContext: Context, mDatas: ArrayList<OrderList.DataBea
         holder.setText(R.id.tv_order_deductible, data.old_amount)
         holder.setText(R.id.tv_order_paid_amount, data.pay_amount)
         (holder.getView(R.id.btn_order_detail) as Button).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The detail screen is reached by this ARouter path and gets order_id and url as
                 // string extras. These keys must match what that screen reads.
                 ARouter.getInstance().build("/app/ui/OrderDetail").withString("order_id",data.order_id)

@@ -46,7 +46,7 @@ abstract class ReviewAdapter(mContext: Context, mDatas: ArrayList<Review.DataBea
             }
         }
         holder.setOnItemClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Reports the position this row was bound with.
                 setItemClickListener(position)
             }

@@ -27,7 +27,7 @@ abstract class SaleCustomerAdapter(mContext: Context, mDatas: ArrayList<SaleCust
         holder.setViewVisibility(R.id.iv_customer_arrow, if (data.isHiddern=="1") View.GONE else View.VISIBLE)
         holder.setViewVisibility(R.id.tv_customer_star, if (data.star!="1") View.GONE else View.VISIBLE)
         holder.setOnItemClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Taps reach the subclass only for "0". Any other value ignores the tap, even
                 // where the arrow is shown.
                 if (data.isHiddern=="0"){
