@@ -215,7 +215,7 @@ class StatisFragment : BaseFragment(), StatisContract.View, StatisAdapter.OnItem
             val radioButton = LayoutInflater.from(activity)
                     .inflate(R.layout.layout_statis_radio, view!!.findViewById<RadioGroup>(R.id.rg_statis_nav_container), false) as RadioButton
             radioButton.layoutParams = LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, -1, 1f)
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
             // The id is the tab index, so the checked id passed to the listener is the index
             // stored in position.
             radioButton.id = i
