@@ -224,17 +224,17 @@ class StatisFragment : BaseFragment(), StatisContract.View, StatisAdapter.OnItem
             view!!.findViewById<RadioGroup>(R.id.rg_statis_nav_container).addView(radioButton)
         }
 
-        view!!.findViewById<RadioGroup>(R.id.rg_statis_nav_container).setOnCheckedChangeListener { group, i ->
+        view!!.findViewById<RadioGroup>(R.id.rg_statis_nav_container).setOnCheckedChangeListener { group, checkedId ->
             val rb = activity!!.findViewById<RadioButton>(
                         group.checkedRadioButtonId)
 
                     if (rb != null) {
-                    val r = rb.tag as Statis.TimeDataBean.Staff
-                        date_type = r.date_type
-                        date_value = r.date_value
-                        mPresenter.getShopSaleBoard(r.date_type, r.date_value)
+                    val period = rb.tag as Statis.TimeDataBean.Staff
+                        date_type = period.date_type
+                        date_value = period.date_value
+                        mPresenter.getShopSaleBoard(period.date_type, period.date_value)
                         show = false
-                        position = i
+                        position = checkedId
                     }
 
         }
