@@ -69,9 +69,9 @@ class StatisFragment : BaseFragment(), StatisContract.View, StatisAdapter.OnItem
      * Kept as the same list instance and refilled in place, because the head adapter holds this
      * reference.
      */
-    internal var Datas:ArrayList<Statis.Head.Items> = ArrayList<Statis.Head.Items>()
+    internal var headItems:ArrayList<Statis.Head.Items> = ArrayList<Statis.Head.Items>()
     private val adapter by lazy {
-        SaleHeadAdapter(Datas, R.layout.item_sales_head)
+        SaleHeadAdapter(headItems, R.layout.item_sales_head)
     }
 
     override fun initView() {
@@ -160,8 +160,8 @@ class StatisFragment : BaseFragment(), StatisContract.View, StatisAdapter.OnItem
                 view!!.findViewById<TextView>(R.id.tv_head_tag_percentage).text ="-${headData.tag_percentage}"
             }
         }
-         Datas.clear()
-        Datas.addAll(headData.items)
+         headItems.clear()
+        headItems.addAll(headData.items)
         adapter.notifyDataSetChanged()
     }
 
