@@ -135,9 +135,9 @@ class MineFragment : BaseFragment(), UserIndexContract.View {
         view!!.findViewById<RelativeLayout>(R.id.rl_mine_update)
             .setOnClickListener {
                 //版本更新
-                context?.let { context1 ->
+                context?.let { ctx ->
                     UpgradeApp.with(
-                        context1,
+                        ctx,
                         1
                     ).builder()
                 }
@@ -253,20 +253,20 @@ class MineFragment : BaseFragment(), UserIndexContract.View {
      * A null data bean leaves every view unchanged.
      */
     private fun setMineData(data: UserIndex.DataBean?) {
-        data?.let { data1 ->
+        data?.let { mineData ->
             view!!.findViewById<TextView>(R.id.tv_mine_shop_name).text =
-                data1.shop_name
+                mineData.shop_name
             view!!.findViewById<TextView>(R.id.tv_mine_name).text =
-                data1.real_name
+                mineData.real_name
             view!!.findViewById<TextView>(R.id.tv_mine_sale_amount).text =
-                data1.sale_amount_day.pay_amount
+                mineData.sale_amount_day.pay_amount
             view!!.findViewById<TextView>(R.id.tv_mine_monthly_sale_amount).text =
-                data1.sale_amount_month.pay_amount
+                mineData.sale_amount_month.pay_amount
 
             // A custom target sets the head image by hand, so the placeholder, the loaded image
             // and the error image all end up in the same CircleImage.
             GlideApp.with(activity!!)
-                .load(data1.head_ico_url)
+                .load(mineData.head_ico_url)
                 .placeholder(R.mipmap.head_default)
                 .error(R.mipmap.head_default)
                 .centerCrop()
