@@ -54,10 +54,9 @@ class HttpUtils {
 
         return object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
-                val method: String
                 val newRequest: Request
                 val originalRequest = chain.request()
-                method = originalRequest.method()
+                val method = originalRequest.method()
                 if ("POST" == method) {
                     val body = originalRequest.body()
                     val header  = originalRequest.headers()
